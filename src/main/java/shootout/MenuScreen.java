@@ -1,0 +1,269 @@
+package shootout;
+
+/**
+ * Main menu with items 0 play, 1 about, 2 sound toggle, 3 help; up and down wrap across 0 to 3.
+ */
+public final class MenuScreen implements Runnable
+{
+  public int width;
+  public int height;
+  MiniCrush midlet;
+  int gap;
+  int menuOffset;
+  int buttonGap;
+  int itemPadding;
+  int buttonWidth;
+  boolean helpOpen;
+  boolean cancelled;
+  boolean soundMuted = true;
+  ImageHolder menuBackground;
+  ImageHolder backButton;
+  ImageHolder menuButton;
+  ImageHolder playButton;
+  ImageHolder helpButton;
+  ImageHolder soundOnButton;
+  ImageHolder soundOffButton;
+  ImageHolder aboutButton;
+  ImageHolder aboutButtonSel;
+
+  int menuItem;
+  int itemSpacing;
+  int nextState;
+  boolean loading;
+  ScrollableTextScreen helpPanel;
+  int centerX;
+  int centerY;
+  int nameX;
+  private int cursorX;
+  ImageHolder bgImage;
+  ImageHolder backClickButton;
+ 
+  int titleGap;
+  ImageHolder playButtonSel;
+  ImageHolder helpButtonSel;
+  ImageHolder soundOnSel;
+  ImageHolder soundOffSel;
+   
+  ImageHolder nameImage; 
+   ImageHolder selectImage; 
+   ImageHolder selectClickImage;
+  boolean spareFlag = false;
+  private int spareValue = 0;
+  
+
+  final void loadImages()
+  {
+    helpOpen = false;
+    cancelled = false;
+    menuBackground = new ImageHolder("/menu-240x320.jpg");
+    menuButton = new ImageHolder("/menu_button.png");
+
+    bgImage = new ImageHolder("/menu-240x320.jpg");
+    playButton = new ImageHolder("/play.png");
+    playButtonSel = new ImageHolder("/play_sel.png");
+    aboutButton = new ImageHolder("/about.png");
+    aboutButtonSel = new ImageHolder("/about_sel.png");
+    helpButton = new ImageHolder("/help.png");
+    helpButtonSel = new ImageHolder("/help_sel.png");
+    soundOnButton = new ImageHolder("/soundon.png");
+    soundOnSel = new ImageHolder("/soundon_sel.png");
+    soundOffButton = new ImageHolder("/soundoff.png");
+    soundOffSel = new ImageHolder("/soundoff_sel.png");
+    nameImage = new ImageHolder("/name.png");
+    selectImage = new ImageHolder("/select.png");
+    selectClickImage = new ImageHolder("/select_click.png");
+    backButton = new ImageHolder("/back1.png");
+    backClickButton = new ImageHolder("/back1_click.png");
+
+    
+    centerX = (this.midlet.lastSound / 2);
+    centerY = ((this.midlet.nextSound - this.playButton.image.getHeight()) / 2);
+    nameX = ((this.midlet.lastSound - this.nameImage.image.getWidth()) / 2);
+    
+    cursorX = 0;
+
+    gap = 5;
+    height = this.midlet.nextSound;
+    width = this.midlet.lastSound;
+  }
+
+  /**
+   * Not every holder is released; the selected images and soundOff images stay referenced.
+   */
+  private void releaseImages()
+  {
+    menuBackground = null;
+    menuButton = null;
+    playButton = null;
+    helpButton = null;
+    soundOnButton = null;
+    soundOffButton = null;
+    bgImage = null;
+    nameImage = null;
+    aboutButton = null;
+    selectImage = null;
+    backClickButton = null;
+    System.gc();
+  }
+
+  public MenuScreen(MiniCrush midlet)
+  {
+    loading = true;
+    soundMuted = false;
+    titleGap = 20;
+    this.midlet = midlet;
+    helpPanel = new ScrollableTextScreen(this, midlet);
+    nextState = 503;
+    // 12 is outside 0..3, so nothing is selected until the first up/down key; up/down then steps
+    // into 0..3.
+    menuItem = 12;
+    itemSpacing = 35;
+    try
+    {
+      // Blocks the constructing thread for 1.5 s.
+      Thread.sleep(1500L);
+    }
+    catch (InterruptedException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public final void handleKey(int key)
+  {
+    switch (key)
+    {
+    case -2:
+      // In help (2) or exit (-7) state, up/down pins menuItem to 3.
+      if ((GameCanvas.state == 2) || (GameCanvas.state == -7)) {
+        menuItem = 3;
+        return;
+      }
+
+      if (menuItem < 3)
+        menuItem++;
+      else
+        menuItem = 0;
+      return;
+    case -1:
+      if ((GameCanvas.state == 2) || (GameCanvas.state == -7)) {
+        menuItem = 3;
+        return;
+      }
+
+      if (menuItem > 0)
+        menuItem--;
+      else
+        menuItem = 3;
+      return;
+
+    // Back key prepares the exit panel held in midlet.levelScreen and switches to state -7.
+    case -7:
+      ExitPanel exitScreen = this.midlet.levelScreen;
+      exitScreen.backgroundImage = new ImageHolder("/menu-240x320.jpg");
+      exitScreen.titleImage = new ImageHolder("/select.png");
+      exitScreen.buttonImage = new ImageHolder("/no.png");
+      exitScreen.iconImage = new ImageHolder("/select_click.png");
+      exitScreen.overlayImage = new ImageHolder("/no_click.png");
+      exitScreen.phase = 15;
+      exitScreen.step = exitScreen.timer = 110;
+      exitScreen.lastState = 10;
+      exitScreen.delay = 12;
+      exitScreen.repeat = 5;
+      exitScreen.game.menuReady = false;
+      System.out.println("loadImage --exit -");
+      GameCanvas.state = -7;
+      releaseImages();
+      System.out.println("unloadImage --menu -");
+      break;
+
+    case -6:
+      try
+      {
+        activateItem(menuItem);
+      } catch (Exception ex) {
+        System.out.println("reset " + ex.getMessage());
+      }
+      break;
+    case -5:
+      cancelled = false;
+      try {
+          activateItem(menuItem);
+      } catch (Exception ex) {
+          System.out.println("select " + ex.getMessage());
+      }
+      break;
+    }
+    
+  }
+
+  final void activateItem(int key) {
+    switch (key) {
+    case 0:
+    	midlet.modeScreen.selectedIndex=0;
+    	midlet.modeScreen.loadImages();
+    	System.out.println("load gameMode----------------");
+    	GameCanvas.state = 504;
+    	releaseImages();
+    	System.out.println("unload menu----------------");
+      break;
+    case 1:
+    	// These locals are created but never used; only the text and the state change take effect.
+    	SoundTask st=midlet.shootGame;
+        ImageHolder bg=new ImageHolder("/menu-240x320.jpg");
+        ImageHolder img=new ImageHolder("/aboutus.jpg");
+        ImageHolder crossImage=new ImageHolder("/back1.png");
+        ImageHolder crossImageClick=new ImageHolder("/back1_click.png");
+        GameCanvas.state=1;
+        helpPanel.message="About Us";
+        helpPanel.setText(HelpTexts.helpTexts[0]);
+        releaseImages();
+        System.out.println("unload menu----------------");
+      break;
+    case 2:
+      // Either condition turns sound on; the else branch runs only when choice is nonzero and
+      // soundMuted is false.
+      if ((midlet.loader.choice == 0) || (soundMuted))
+      {
+        soundMuted = false;
+        midlet.started = false;
+        midlet.soundOn = true;
+        midlet.loader.choice=1;
+        System.out.println(" sound on welcome valse");
+      }
+      else if ((midlet.loader.choice == 1) || (!soundMuted)) {
+        soundMuted = true;
+        midlet.loader.choice=0;
+        midlet.sound_stop();
+        midlet.soundOn = false;
+      } break;
+
+    case 3:
+      System.out.println(" -----------------helpdata-------------------------help");
+      helpPanel.loadImages();
+      System.out.println("load help----------------");
+      GameCanvas.state = 2;
+      releaseImages();
+      System.out.println("unload menu----------------"+midlet.menuReady);
+      // menuReady picks the touch help (2), otherwise the key help (1).
+      if(!midlet.menuReady)
+      {
+    	  String s=HelpTexts.helpTexts[1];
+          helpPanel.message="Help";
+          helpPanel.setText(s);
+      }
+      else if(midlet.menuReady)
+      {
+    	  String s=HelpTexts.helpTexts[2];
+          helpPanel.message="Help";
+          helpPanel.setText(s);
+      }
+    }
+  }
+
+  public final void run()
+  {
+    // Music plays only when sound is not muted.
+    if (!this.soundMuted)
+      this.midlet.sound_play(1);
+  }
+}
