@@ -68,18 +68,18 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 SplashHandler splashHandler = this.game.levelScreen;
                 // Centred panel: with a width of 240 and a 200 pixel image the x is (240 - 200) /
                 // 2 = 20.
-                g.drawImage(splashHandler.panelImage.image, (splashHandler.game.lastSound - splashHandler.panelImage.image.getWidth()) / 2, (splashHandler.game.nextSound - splashHandler.panelImage.image.getHeight()) / 2, 0);
-                FontRenderer.drawString(g, " Do you want to exit ?", splashHandler.textX, splashHandler.textY + splashHandler.lineOffset, 0, splashHandler.textWidth, splashHandler.textColor);
+                g.drawImage(splashHandler.backgroundImage.image, (splashHandler.game.lastSound - splashHandler.backgroundImage.image.getWidth()) / 2, (splashHandler.game.nextSound - splashHandler.backgroundImage.image.getHeight()) / 2, 0);
+                FontRenderer.drawText(g, " Do you want to exit ?", splashHandler.step, splashHandler.timer + splashHandler.phase, 0, splashHandler.delay, splashHandler.repeat);
                 // soundStarted and exitRequested only pick the pressed or normal image of the left
                 // and right soft keys; the pointer handlers set and clear them.
                 if (splashHandler.soundStarted) {
-                    g.drawImage(splashHandler.titlePressedImage.image, 0, splashHandler.game.nextSound - splashHandler.titlePressedImage.image.getHeight(), 0);
+                    g.drawImage(splashHandler.iconImage.image, 0, splashHandler.game.nextSound - splashHandler.iconImage.image.getHeight(), 0);
                 } else {
                     g.drawImage(splashHandler.titleImage.image, 0, splashHandler.game.nextSound - splashHandler.titleImage.image.getHeight(), 0);
                 }
                 if (splashHandler.exitRequested) {
                     System.out.println(" backclick----------------- ");
-                    g.drawImage(splashHandler.buttonPressedImage.image, splashHandler.game.lastSound - splashHandler.buttonPressedImage.image.getWidth(), splashHandler.game.nextSound - splashHandler.buttonPressedImage.image.getHeight(), 0);
+                    g.drawImage(splashHandler.overlayImage.image, splashHandler.game.lastSound - splashHandler.overlayImage.image.getWidth(), splashHandler.game.nextSound - splashHandler.overlayImage.image.getHeight(), 0);
                     return;
                 }
                 g.drawImage(splashHandler.buttonImage.image, splashHandler.game.lastSound - splashHandler.buttonImage.image.getWidth(), splashHandler.game.nextSound - splashHandler.buttonImage.image.getHeight(), 0);
@@ -101,20 +101,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // The fill colour is whatever was last set on g; white is set only after the fill.
                 g.fillRect(0, 0, menuScreen.midlet.lastSound, menuScreen.midlet.nextSound);
                 g.setColor(255, 255, 255);
-                g.drawImage(menuScreen.frameImage.image, (menuScreen.midlet.lastSound - menuScreen.frameImage.image.getWidth()) / 2, (menuScreen.midlet.nextSound - menuScreen.frameImage.image.getHeight()) / 2, 0);
-                g.drawImage(menuScreen.logoImage.image, menuScreen.logoX, 0, 0);
+                g.drawImage(menuScreen.menuBackground.image, (menuScreen.midlet.lastSound - menuScreen.menuBackground.image.getWidth()) / 2, (menuScreen.midlet.nextSound - menuScreen.menuBackground.image.getHeight()) / 2, 0);
+                g.drawImage(menuScreen.nameImage.image, menuScreen.nameX, 0, 0);
                 g.setColor(0);
                 // The left soft key image is drawn only when pointer input is absent; with a
                 // pointer the Back command is used instead.
                 if (!menuScreen.midlet.menuReady) {
                     if (menuScreen.cancelled) {
-                        g.drawImage(menuScreen.selectPressedImage.image, 0, menuScreen.midlet.nextSound - menuScreen.selectPressedImage.image.getHeight(), 0);
+                        g.drawImage(menuScreen.selectClickImage.image, 0, menuScreen.midlet.nextSound - menuScreen.selectClickImage.image.getHeight(), 0);
                     } else {
                         g.drawImage(menuScreen.selectImage.image, 0, menuScreen.midlet.nextSound - menuScreen.selectImage.image.getHeight(), 0);
                     }
                 }
                 if (menuScreen.helpOpen) {
-                    g.drawImage(menuScreen.backPressedImage.image, menuScreen.midlet.lastSound - menuScreen.backPressedImage.image.getWidth(), menuScreen.midlet.nextSound - menuScreen.backPressedImage.image.getHeight(), 0);
+                    g.drawImage(menuScreen.backClickButton.image, menuScreen.midlet.lastSound - menuScreen.backClickButton.image.getWidth(), menuScreen.midlet.nextSound - menuScreen.backClickButton.image.getHeight(), 0);
                 } else {
                     g.drawImage(menuScreen.backButton.image, menuScreen.midlet.lastSound - menuScreen.backButton.image.getWidth(), menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight(), 0);
                 }
@@ -131,41 +131,41 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             if (menuScreen.menuItem == 0) {
                                 // The focused entry uses menuItem for its row, which equals i
                                 // here, so both forms give the same y.
-                                g.drawImage(menuScreen.playFocusImage.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + menuScreen.menuItem * menuScreen.itemSpacing, 17);
+                                g.drawImage(menuScreen.playButtonSel.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + menuScreen.menuItem * menuScreen.itemSpacing, 17);
                                 break;
                             }
-                            g.drawImage(menuScreen.playImage.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + i * menuScreen.itemSpacing, 17);
+                            g.drawImage(menuScreen.playButton.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + i * menuScreen.itemSpacing, 17);
                             break;
                         case 1:
                             if (menuScreen.menuItem == 1) {
-                                g.drawImage(menuScreen.aboutFocusImage.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + menuScreen.menuItem * menuScreen.itemSpacing, 17);
+                                g.drawImage(menuScreen.aboutButtonSel.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + menuScreen.menuItem * menuScreen.itemSpacing, 17);
                                 break;
                             }
-                            g.drawImage(menuScreen.aboutImage.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + i * menuScreen.itemSpacing, 17);
+                            g.drawImage(menuScreen.aboutButton.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + i * menuScreen.itemSpacing, 17);
                             break;
                         case 2:
                             if (menuScreen.menuItem == 2) {
                                 // The sound entry has four images: on or off, each with a focus
                                 // variant.
-                                if (menuScreen.soundEnabled) {
-                                    g.drawImage(menuScreen.soundOnFocusImage.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + menuScreen.menuItem * menuScreen.itemSpacing, 17);
+                                if (menuScreen.midlet.soundOn) {
+                                    g.drawImage(menuScreen.soundOnSel.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + menuScreen.menuItem * menuScreen.itemSpacing, 17);
                                     break;
                                 }
-                                g.drawImage(menuScreen.soundOffFocusImage.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + menuScreen.menuItem * menuScreen.itemSpacing, 17);
+                                g.drawImage(menuScreen.soundOffSel.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + menuScreen.menuItem * menuScreen.itemSpacing, 17);
                                 break;
                             }
-                            if (menuScreen.soundEnabled) {
-                                g.drawImage(menuScreen.soundOnImage.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + i * menuScreen.itemSpacing, 17);
+                            if (menuScreen.midlet.soundOn) {
+                                g.drawImage(menuScreen.soundOnButton.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + i * menuScreen.itemSpacing, 17);
                                 break;
                             }
-                            g.drawImage(menuScreen.soundOffImage.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + i * menuScreen.itemSpacing, 17);
+                            g.drawImage(menuScreen.soundOffButton.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + i * menuScreen.itemSpacing, 17);
                             break;
                         case 3:
                             if (menuScreen.menuItem == 3) {
-                                g.drawImage(menuScreen.helpFocusImage.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + menuScreen.menuItem * menuScreen.itemSpacing, 17);
+                                g.drawImage(menuScreen.helpButtonSel.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + menuScreen.menuItem * menuScreen.itemSpacing, 17);
                                 break;
                             }
-                            g.drawImage(menuScreen.helpImage.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + i * menuScreen.itemSpacing, 17);
+                            g.drawImage(menuScreen.helpButton.image, menuScreen.menuX, menuScreen.menuY - menuScreen.menuScroll + i * menuScreen.itemSpacing, 17);
                             break;
                         default:
                             break;
@@ -211,7 +211,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
             case 2: {
                 if (keyCode == -7) {
-                    this.game.screenManager.helpPanel.backPressed = true;
+                    this.game.screenManager.helpPanel.backClicked = true;
                 }
                 break;
             }
@@ -295,7 +295,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // Leaving state 1 with the right soft key loads the menu images before the state
                 // changes, so the next paint of 503 finds them.
                 if (keyCode == -7) {
-                    this.game.creditsScreen.midlet.screenManager.loadImages();
+                    this.game.screenManager.midlet.screenManager.loadImages();
                     System.out.println("load menu----------------");
                     state = 503;
                     // Asks for a collection after the switch so the released screen's images can
@@ -606,7 +606,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // A press on the back image in the bottom right corner marks it pressed; the
                 // release in state 2 finishes it.
                 if (scrollableTextScreen.originX >= scrollableTextScreen.display.width - scrollableTextScreen.backImage.image.getWidth() && scrollableTextScreen.originX <= scrollableTextScreen.display.width && scrollableTextScreen.originY >= scrollableTextScreen.display.height - scrollableTextScreen.backImage.image.getHeight() && scrollableTextScreen.originY <= scrollableTextScreen.display.height) {
-                    scrollableTextScreen.backPressed = true;
+                    scrollableTextScreen.backClicked = true;
                     break;
                 }
                 break;

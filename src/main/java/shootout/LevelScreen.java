@@ -162,7 +162,7 @@ public final class LevelScreen implements Runnable {
 	 * wrap across the whole level range and move to the next or previous page at a page edge. -7
 	 * also falls through the select branch before the back handling below.
 	 */
-	final void handleKey(int action, int keyCode) {
+	final void handleAction(int action, int keyCode) {
 		switch (keyCode) {
 		case -7:
 		case -6:
@@ -249,7 +249,7 @@ public final class LevelScreen implements Runnable {
 		// -7 always leaves to the menu, even after the select branch has already changed state.
 		if (keyCode == -7) {
 			backPressed = false;
-			midlet.screenManager.returnToMenu();
+			midlet.screenManager.loadImages();
 			GameCanvas.state = 503;
 			releaseImages();
 		}
@@ -311,9 +311,9 @@ public final class LevelScreen implements Runnable {
 	protected final void paint(Graphics g) {
 		// Background is centred on the screen.
 		g.drawImage(backgroundImage.image, (midlet.lastSound - backgroundImage.image.getWidth()) / 2, (midlet.nextSound - backgroundImage.image.getHeight()) / 2, 0);
-		GameUtil.drawText(g, " LEVELS ", titleX, titleY, 0, fontSize, shadowColor);
+		FontRenderer.drawText(g, " LEVELS ", titleX, titleY, 0, fontSize, shadowColor);
 		// Title drawn twice: a shadow, then the highlight 2 px higher.
-		GameUtil.drawText(g, " LEVELS ", titleX, titleY - 2, 0, fontSize, highlightColor);
+		FontRenderer.drawText(g, " LEVELS ", titleX, titleY - 2, 0, fontSize, highlightColor);
 		// Layout is recalculated every frame, so it follows selectedIndex and the screen size.
 		recalcLayout();
         

@@ -31,10 +31,10 @@ public final class MenuScreen implements Runnable
   int nextState;
   boolean loading;
   ScrollableTextScreen helpPanel;
-  int centerX;
-  int centerY;
+  int menuX;
+  int menuY;
   int nameX;
-  private int cursorX;
+  int menuScroll;
   ImageHolder bgImage;
   ImageHolder backClickButton;
  
@@ -47,8 +47,8 @@ public final class MenuScreen implements Runnable
   ImageHolder nameImage; 
    ImageHolder selectImage; 
    ImageHolder selectClickImage;
-  boolean spareFlag = false;
-  private int spareValue = 0;
+  boolean exitRequested = false;
+  int volume = 0;
   
 
   final void loadImages()
@@ -76,11 +76,11 @@ public final class MenuScreen implements Runnable
     backClickButton = new ImageHolder("/back1_click.png");
 
     
-    centerX = (this.midlet.lastSound / 2);
-    centerY = ((this.midlet.nextSound - this.playButton.image.getHeight()) / 2);
+    menuX = (this.midlet.lastSound / 2);
+    menuY = ((this.midlet.nextSound - this.playButton.image.getHeight()) / 2);
     nameX = ((this.midlet.lastSound - this.nameImage.image.getWidth()) / 2);
     
-    cursorX = 0;
+    menuScroll = 0;
 
     gap = 5;
     height = this.midlet.nextSound;
@@ -158,7 +158,7 @@ public final class MenuScreen implements Runnable
 
     // Back key prepares the exit panel held in midlet.levelScreen and switches to state -7.
     case -7:
-      ExitPanel exitScreen = this.midlet.levelScreen;
+      SplashHandler exitScreen = this.midlet.levelScreen;
       exitScreen.backgroundImage = new ImageHolder("/menu-240x320.jpg");
       exitScreen.titleImage = new ImageHolder("/select.png");
       exitScreen.buttonImage = new ImageHolder("/no.png");
@@ -214,7 +214,7 @@ public final class MenuScreen implements Runnable
         ImageHolder crossImage=new ImageHolder("/back1.png");
         ImageHolder crossImageClick=new ImageHolder("/back1_click.png");
         GameCanvas.state=1;
-        helpPanel.message="About Us";
+        helpPanel.statusText="About Us";
         helpPanel.setText(HelpTexts.helpTexts[0]);
         releaseImages();
         System.out.println("unload menu----------------");
@@ -248,13 +248,13 @@ public final class MenuScreen implements Runnable
       if(!midlet.menuReady)
       {
     	  String s=HelpTexts.helpTexts[1];
-          helpPanel.message="Help";
+          helpPanel.statusText="Help";
           helpPanel.setText(s);
       }
       else if(midlet.menuReady)
       {
     	  String s=HelpTexts.helpTexts[2];
-          helpPanel.message="Help";
+          helpPanel.statusText="Help";
           helpPanel.setText(s);
       }
     }

@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ScrollableTextScreen {
 
-	private Image background, backClickImage;
-	Image backImage;
+	private ImageHolder background, backClickImage;
+	ImageHolder backImage;
 	private int pointerX, pointerY;
 	boolean backClicked;
 	private int textX, textWidth, textHeight, scrollOffset, titleY, lineCount, lineSpacing, totalLines, scrollBarX, scrollBarWidth, lastVisibleLine;
 	int textY;
 	int originX, originY;
-	int offsetX, offsetY;
+	int gapY, gap;
 	private String[] lines = { null, null, null, null, null };
 	private String welcomeText = "Welcome";
 	String statusText = " ";
@@ -39,10 +39,10 @@ public final class ScrollableTextScreen {
 	public final void loadImages() {
 		try {
 
-            background = new Image("/menu-240x320.jpg");
-			backImage = new Image("/back1.png");
-			backClickImage = new Image("/back1_click.png");
-			new Image("/name.png");
+            background = new ImageHolder("/menu-240x320.jpg");
+			backImage = new ImageHolder("/back1.png");
+			backClickImage = new ImageHolder("/back1_click.png");
+			new ImageHolder("/name.png");
 
 		} catch (Exception exception) {
 

@@ -56,7 +56,7 @@ public final class SplashHandler implements Runnable {
 			exitRequested = false;
 			// Releasing -7 returns to state 503, drops images and unmutes; the image release
 			// happens only on this path.
-			game.screenManager.init();
+			game.screenManager.loadImages();
 			GameCanvas.state = 503;
 			overlayImage = null;
 			buttonImage = null;
@@ -68,7 +68,7 @@ public final class SplashHandler implements Runnable {
 			backgroundImage = null;
 			System.gc();
 
-			game.screenManager.muted = false;
+			game.screenManager.soundMuted = false;
 			break;
 		}
 	}

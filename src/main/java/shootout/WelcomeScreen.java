@@ -189,7 +189,7 @@ final class WelcomeScreen implements Runnable {
 				g.drawImage(nameImage.image, logoX, logoY, 0);
 				frames++;
 			} else {
-				game.screenManager.init();
+				game.screenManager.loadImages();
 				GameCanvas.state = 503;
 				// Prompt images are dropped here, but splashImage and nameImage are kept for any
 				// later paint call.
@@ -212,7 +212,7 @@ final class WelcomeScreen implements Runnable {
 		case -5:
 			choice = 1;
 			game.started = true;
-			game.screenManager.muted = false;
+			game.screenManager.soundMuted = false;
 			game.soundOn = true;
 			if (game.menuReady == false)
 				game.screenManager.volume = 0;
@@ -221,19 +221,19 @@ final class WelcomeScreen implements Runnable {
 
 			yesPressed = true;
 
-			System.out.println(" wel sound on value----------------" + game.screenManager.muted);
+			System.out.println(" wel sound on value----------------" + game.screenManager.soundMuted);
 
 			break;
 		case -7:
 			choice = 0;
-			game.screenManager.muted = true;
+			game.screenManager.soundMuted = true;
 			if (game.menuReady == false)
 				game.screenManager.volume = 0;
 			else
 				game.screenManager.volume = 100;
 			noPressed = true;
 
-			System.out.println(" wel sound on value----------------" + game.screenManager.muted);
+			System.out.println(" wel sound on value----------------" + game.screenManager.soundMuted);
 
 			break;
 		}
