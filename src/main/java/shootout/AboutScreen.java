@@ -52,7 +52,7 @@ final class AboutScreen implements Runnable {
 	 * Builds level levelNumber, the same each time: random, seeded with the level, undoes moves
 	 * from one Mini until the level has its Minis, so that it can always be solved.
 	 */
-	final void loadImages() {
+	final synchronized void loadImages() {
 		random.setSeed(levelNumber);
 		int count = 2 + (levelNumber - 1) * 8 / 99;
 		int placed = 0;

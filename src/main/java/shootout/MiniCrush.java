@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * Lifecycle entry for the game; the constructor builds every screen and shows the canvas, so
- * startApp has nothing left to do.
+ * startApp only resumes it after a pause.
  */
 public class MiniCrush extends MIDlet {
 
@@ -96,13 +96,14 @@ public class MiniCrush extends MIDlet {
 	}
 
 	public void startApp() {
-
+		// Resumes the ticks after pauseApp; on the first start the canvas is already shown.
+		gameScreen.showNotify();
 	}
 
 	public void pauseApp() {
 
-		// Only flags the canvas; sound keeps its state and is not stopped here.
-		gameScreen.paused = true;
+		// Stops the ticks and the sound as when the canvas is hidden.
+		gameScreen.hideNotify();
 	}
 
 	public void destroyApp(boolean b) {
