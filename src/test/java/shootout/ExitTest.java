@@ -1,7 +1,6 @@
 package shootout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -29,8 +28,7 @@ public class ExitTest {
 		Phone.assertState(MiniCrush.STATE_EXIT);
 		midlet.progress.highestLevel = 7;
 		Phone.post(MiniCrush.select);
-		Phone.waitUntil("the end", () -> midlet.progress == null);
-		assertTrue(MIDletBridge.getCurrentMIDlet() != midlet);
+		Phone.waitUntil("the end", () -> midlet.progress == null && MIDletBridge.getCurrentMIDlet() != midlet);
 		RecordStore store = RecordStore.openRecordStore("MiniCrush", false);
 		assertEquals(7, new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readInt());
 	}
