@@ -435,7 +435,7 @@ public final class LevelScreen implements Runnable {
 	}
 
 	/**
-	 * Only sets the pressed look; the action itself runs in handleKey.
+	 * Only sets the pressed look; the action itself runs in handleAction.
 	 */
 	public final void setKeyState(int keyCode) {
 		switch (keyCode) {
