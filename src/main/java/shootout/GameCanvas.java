@@ -295,7 +295,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // Leaving state 1 with the right soft key loads the menu images before the state
                 // changes, so the next paint of 503 finds them.
                 if (keyCode == -7) {
-                    this.game.screenManager.midlet.screenManager.loadImages();
+                    this.game.screenManager.loadImages();
                     System.out.println("load menu----------------");
                     state = 503;
                     // Asks for a collection after the switch so the released screen's images can

@@ -27,8 +27,6 @@ final class KeyMapper {
 		} catch (IllegalArgumentException e) {
 			return keyCode;
 		}
-		if (name == null)
-			return keyCode;
 		name = name.toUpperCase();
 		if (name.indexOf("SOFT") >= 0) {
 			if (name.indexOf('1') >= 0 || name.indexOf("LEFT") >= 0)
