@@ -15,8 +15,6 @@ final class KeyMapper {
 	}
 
 	static KeyMapper forCanvas(Canvas canvas) {
-		if (canvas == null)
-			return null;
 		return new KeyMapper(canvas);
 	}
 
