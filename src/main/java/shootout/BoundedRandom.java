@@ -11,13 +11,13 @@ final class BoundedRandom extends Random {
 		
 	}
 
-	// draws two random bits; the range arguments are not used
+	// draws three random bits until they give 0 to 5; the range arguments are not used
 	public final int nextIndex(int index, int index2) {
-		// Two bits always give 0 to 3, so the loop never repeats and 4 or 5 never occur.
-		int randIndex = super.next(2);
+		// Three bits give 0 to 7; 6 and 7 are drawn again.
+		int randIndex = super.next(3);
 		
 		while(randIndex<0||randIndex>5){
-		randIndex = super.next(2);
+		randIndex = super.next(3);
 				}
 		
 		return randIndex;

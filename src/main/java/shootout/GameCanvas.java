@@ -379,8 +379,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 try {
                     synchronized (this) {
-                        // wait(0) waits until notify, so a hidden canvas uses no CPU.
-                        wait(0);
+                        // wait(0) waits until notify, so a hidden canvas uses no CPU; running is
+                        // read again under the lock, so a showNotify just before is not missed.
+                        if (!this.running)
+                            wait(0);
                     }
                 } catch (Exception e2) {
                 }

@@ -109,8 +109,9 @@ final class GameProgress {
 				try {
 					stream = new DataInputStream(new ByteArrayInputStream(
 							record));
-					// Only highestLevel is read back; stars stay at the values held in memory.
 					highestLevel = stream.readInt();
+					for (i = 0; i < levelStars.length; i++)
+						levelStars[i] = stream.readInt();
 					
 				} catch (Exception exception1) {
 				} finally {

@@ -150,7 +150,7 @@ public final class MenuScreen implements Runnable
         return;
       }
 
-      if (menuItem > 0)
+      if (menuItem > 0 && menuItem <= 3)
         menuItem--;
       else
         menuItem = 3;

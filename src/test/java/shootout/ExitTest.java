@@ -2,11 +2,6 @@ package shootout;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -27,9 +22,11 @@ public class ExitTest {
 		Phone.tap(310, 230);
 		Phone.assertState(MiniCrush.STATE_EXIT);
 		midlet.progress.highestLevel = 7;
+		midlet.progress.levelStars[6] = 3;
 		Phone.post(MiniCrush.select);
 		Phone.waitUntil("the end", () -> midlet.progress == null && MIDletBridge.getCurrentMIDlet() != midlet);
-		RecordStore store = RecordStore.openRecordStore("MiniCrush", false);
-		assertEquals(7, new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readInt());
+		GameProgress progress = new GameProgress();
+		assertEquals(7, progress.highestLevel);
+		assertEquals(3, progress.levelStars[6]);
 	}
 }

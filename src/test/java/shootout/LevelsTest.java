@@ -54,7 +54,7 @@ public class LevelsTest {
 	@Test
 	public void everyLevelIsTheSameEachTimeSolvableAndGrows() {
 		AboutScreen board = midlet.aboutScreen;
-		int last = 0;
+		int last = 0, kinds = 0;
 		for (int level = 1; level <= 100; level++) {
 			board.levelNumber = level;
 			board.loadImages();
@@ -64,10 +64,13 @@ public class LevelsTest {
 			assertTrue("level " + level, solvable(cells, new HashSet<Integer>()));
 			assertTrue("level " + level, Integer.bitCount(cells) >= last);
 			last = Integer.bitCount(cells);
+			for (int i = 0; i < board.balls.size(); i++)
+				kinds |= 1 << ((Ball) board.balls.elementAt(i)).value;
 			if (level == 1)
 				assertEquals(2, last);
 		}
 		assertEquals(10, last);
+		assertEquals(0x3f, kinds);
 	}
 
 	@Test

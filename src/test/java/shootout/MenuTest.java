@@ -36,6 +36,9 @@ public class MenuTest {
 
 	@Test
 	public void upAndDownMoveTheFocusAndWrap() {
+		Phone.slide(20, 120, 26, 123);
+		Phone.key(MiniCrush.up);
+		assertEquals(3, menu.menuItem);
 		Phone.focus(0);
 		Phone.key(MiniCrush.down);
 		Phone.key(MiniCrush.down);
