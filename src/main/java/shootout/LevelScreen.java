@@ -158,9 +158,9 @@ public final class LevelScreen implements Runnable {
 	}
 
 	/**
-	 * Keys 5/fire/soft keys open the selected level only when it is unlocked; 6/right and 4/left
-	 * wrap across the whole level range and move to the next or previous page at a page edge. -7
-	 * also falls through the select branch before the back handling below.
+	 * Keys 5/fire and the left soft key open the selected level only when it is unlocked; 6/right
+	 * and 4/left wrap across the whole level range and move to the next or previous page at a page
+	 * edge. -7 passes the select branch by and goes back by the handling below.
 	 */
 	final void handleAction(int action, int keyCode) {
 		switch (keyCode) {
@@ -171,7 +171,7 @@ public final class LevelScreen implements Runnable {
 			int id = selectedIndex;
 			selectPressed = false;
 			
-			if (id <= midlet.progress.highestLevel) {
+			if (keyCode != -7 && id <= midlet.progress.highestLevel) {
 				System.out.println((new StringBuffer()).append("grid id 420 ").append(id).append("  ").append(midlet.progress.highestLevel).toString());
 				// aboutScreen takes a one-based level number, hence id + 1.
 				midlet.aboutScreen.levelNumber = id+1;
@@ -246,7 +246,7 @@ public final class LevelScreen implements Runnable {
 		default:
 			break;
 		}
-		// -7 always leaves to the menu, even after the select branch has already changed state.
+		// -7 always leaves to the menu.
 		if (keyCode == -7) {
 			backPressed = false;
 			midlet.screenManager.loadImages();

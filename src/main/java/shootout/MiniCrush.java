@@ -191,6 +191,8 @@ public class MiniCrush extends MIDlet {
                 }
             } catch (InterruptedException ie) {
             } catch (MediaException me) {
+                player.close();
+                player = null;
             }
         }
     }
@@ -214,6 +216,8 @@ public class MiniCrush extends MIDlet {
                 ok.setTimeout(Alert.FOREVER);
                 System.out.println("error" + me.getMessage());
                 me.printStackTrace();
+                player.close();
+                player = null;
             }
         }
     }
