@@ -175,8 +175,8 @@ final class AboutScreen implements Runnable {
 
 	final synchronized void paint(Graphics g) {
 		g.setColor(0x183048);
-		g.fillRect(0, 0, mainGame.lastSound, mainGame.nextSound);
-		FontRenderer.drawText(g, "Level " + levelNumber, mainGame.lastSound / 2, 2, Graphics.HCENTER | Graphics.TOP, FontRenderer.fontSize, 0);
+		g.fillRect(0, 0, mainGame.screenWidth, mainGame.screenHeight);
+		FontRenderer.drawText(g, "Level " + levelNumber, mainGame.screenWidth / 2, 2, Graphics.HCENTER | Graphics.TOP, FontRenderer.fontSize, 0);
 		for (int i = 0; i < balls.size(); i++) {
 			Ball ball = (Ball) balls.elementAt(i);
 			ball.drawClipped(g, ball.ballImage.image, ball.size, ball.size, ball.pixelX, ball.pixelY, ball.value, 0);
@@ -185,10 +185,10 @@ final class AboutScreen implements Runnable {
 		g.drawImage(first.selectionImage.image, cursorCol * cellWidth + gridOffsetX, cursorRow * cellHeight + gridOffsetY, 0);
 		if (selected != null)
 			g.drawImage(selected.selectionHighlight.image, selected.pixelX, selected.pixelY, 0);
-		g.drawImage(backImage.image, mainGame.lastSound - backImage.image.getWidth(), mainGame.nextSound - backImage.image.getHeight(), 0);
+		g.drawImage(backImage.image, mainGame.screenWidth - backImage.image.getWidth(), mainGame.screenHeight - backImage.image.getHeight(), 0);
 		if (message != null) {
-			FontRenderer.drawText(g, message, mainGame.lastSound / 2, mainGame.nextSound / 2, Graphics.HCENTER | Graphics.TOP, FontRenderer.fontSize, 5);
-			FontRenderer.drawText(g, message, mainGame.lastSound / 2, mainGame.nextSound / 2 - 2, Graphics.HCENTER | Graphics.TOP, FontRenderer.fontSize, 3);
+			FontRenderer.drawText(g, message, mainGame.screenWidth / 2, mainGame.screenHeight / 2, Graphics.HCENTER | Graphics.TOP, FontRenderer.fontSize, 5);
+			FontRenderer.drawText(g, message, mainGame.screenWidth / 2, mainGame.screenHeight / 2 - 2, Graphics.HCENTER | Graphics.TOP, FontRenderer.fontSize, 3);
 		}
 	}
 
@@ -253,7 +253,7 @@ final class AboutScreen implements Runnable {
 	 * selects or unselects it.
 	 */
 	public final synchronized void pointerReleased(int x, int y) {
-		if (message != null || (x >= mainGame.lastSound - backImage.image.getWidth() && y >= mainGame.nextSound - backImage.image.getHeight())) {
+		if (message != null || (x >= mainGame.screenWidth - backImage.image.getWidth() && y >= mainGame.screenHeight - backImage.image.getHeight())) {
 			leave();
 		} else if (pressedBall != null) {
 			selected = selected == pressedBall ? null : pressedBall;

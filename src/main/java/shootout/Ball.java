@@ -76,7 +76,7 @@ public final  class Ball {
 			g.setClip(x, y, clipX, clipY);
 			g.drawImage(image, x - row * clipX, y - col * clipY, 0);
 			MiniCrush mainGame = game.mainGame;
-			g.setClip(0, 0, mainGame.lastSound, mainGame.nextSound);
+			g.setClip(0, 0, mainGame.screenWidth, mainGame.screenHeight);
 		} catch (Exception e) {
 			// drawing failures are ignored
 		}

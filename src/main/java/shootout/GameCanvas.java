@@ -68,21 +68,21 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 SplashHandler splashHandler = this.game.levelScreen;
                 // Centred panel: with a width of 240 and a 200 pixel image the x is (240 - 200) /
                 // 2 = 20.
-                g.drawImage(splashHandler.backgroundImage.image, (splashHandler.game.lastSound - splashHandler.backgroundImage.image.getWidth()) / 2, (splashHandler.game.nextSound - splashHandler.backgroundImage.image.getHeight()) / 2, 0);
+                g.drawImage(splashHandler.backgroundImage.image, (splashHandler.game.screenWidth - splashHandler.backgroundImage.image.getWidth()) / 2, (splashHandler.game.screenHeight - splashHandler.backgroundImage.image.getHeight()) / 2, 0);
                 FontRenderer.drawText(g, " Do you want to exit ?", splashHandler.step, splashHandler.timer + splashHandler.phase, 0, splashHandler.delay, splashHandler.repeat);
                 // soundStarted and exitRequested only pick the pressed or normal image of the left
                 // and right soft keys; the pointer handlers set and clear them.
                 if (splashHandler.soundStarted) {
-                    g.drawImage(splashHandler.iconImage.image, 0, splashHandler.game.nextSound - splashHandler.iconImage.image.getHeight(), 0);
+                    g.drawImage(splashHandler.iconImage.image, 0, splashHandler.game.screenHeight - splashHandler.iconImage.image.getHeight(), 0);
                 } else {
-                    g.drawImage(splashHandler.titleImage.image, 0, splashHandler.game.nextSound - splashHandler.titleImage.image.getHeight(), 0);
+                    g.drawImage(splashHandler.titleImage.image, 0, splashHandler.game.screenHeight - splashHandler.titleImage.image.getHeight(), 0);
                 }
                 if (splashHandler.exitRequested) {
                     System.out.println(" backclick----------------- ");
-                    g.drawImage(splashHandler.overlayImage.image, splashHandler.game.lastSound - splashHandler.overlayImage.image.getWidth(), splashHandler.game.nextSound - splashHandler.overlayImage.image.getHeight(), 0);
+                    g.drawImage(splashHandler.overlayImage.image, splashHandler.game.screenWidth - splashHandler.overlayImage.image.getWidth(), splashHandler.game.screenHeight - splashHandler.overlayImage.image.getHeight(), 0);
                     return;
                 }
-                g.drawImage(splashHandler.buttonImage.image, splashHandler.game.lastSound - splashHandler.buttonImage.image.getWidth(), splashHandler.game.nextSound - splashHandler.buttonImage.image.getHeight(), 0);
+                g.drawImage(splashHandler.buttonImage.image, splashHandler.game.screenWidth - splashHandler.buttonImage.image.getWidth(), splashHandler.game.screenHeight - splashHandler.buttonImage.image.getHeight(), 0);
                 return;
             }
             case 1:
@@ -99,24 +99,24 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 MenuScreen menuScreen = this.game.screenManager;
                 System.out.println("focus" + menuScreen.menuItem);
                 // The fill colour is whatever was last set on g; white is set only after the fill.
-                g.fillRect(0, 0, menuScreen.midlet.lastSound, menuScreen.midlet.nextSound);
+                g.fillRect(0, 0, menuScreen.midlet.screenWidth, menuScreen.midlet.screenHeight);
                 g.setColor(255, 255, 255);
-                g.drawImage(menuScreen.menuBackground.image, (menuScreen.midlet.lastSound - menuScreen.menuBackground.image.getWidth()) / 2, (menuScreen.midlet.nextSound - menuScreen.menuBackground.image.getHeight()) / 2, 0);
+                g.drawImage(menuScreen.menuBackground.image, (menuScreen.midlet.screenWidth - menuScreen.menuBackground.image.getWidth()) / 2, (menuScreen.midlet.screenHeight - menuScreen.menuBackground.image.getHeight()) / 2, 0);
                 g.drawImage(menuScreen.nameImage.image, menuScreen.nameX, 0, 0);
                 g.setColor(0);
                 // The left soft key image is drawn only when pointer input is absent; with a
                 // pointer the Back command is used instead.
                 if (!menuScreen.midlet.menuReady) {
                     if (menuScreen.cancelled) {
-                        g.drawImage(menuScreen.selectClickImage.image, 0, menuScreen.midlet.nextSound - menuScreen.selectClickImage.image.getHeight(), 0);
+                        g.drawImage(menuScreen.selectClickImage.image, 0, menuScreen.midlet.screenHeight - menuScreen.selectClickImage.image.getHeight(), 0);
                     } else {
-                        g.drawImage(menuScreen.selectImage.image, 0, menuScreen.midlet.nextSound - menuScreen.selectImage.image.getHeight(), 0);
+                        g.drawImage(menuScreen.selectImage.image, 0, menuScreen.midlet.screenHeight - menuScreen.selectImage.image.getHeight(), 0);
                     }
                 }
                 if (menuScreen.helpOpen) {
-                    g.drawImage(menuScreen.backClickButton.image, menuScreen.midlet.lastSound - menuScreen.backClickButton.image.getWidth(), menuScreen.midlet.nextSound - menuScreen.backClickButton.image.getHeight(), 0);
+                    g.drawImage(menuScreen.backClickButton.image, menuScreen.midlet.screenWidth - menuScreen.backClickButton.image.getWidth(), menuScreen.midlet.screenHeight - menuScreen.backClickButton.image.getHeight(), 0);
                 } else {
-                    g.drawImage(menuScreen.backButton.image, menuScreen.midlet.lastSound - menuScreen.backButton.image.getWidth(), menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight(), 0);
+                    g.drawImage(menuScreen.backButton.image, menuScreen.midlet.screenWidth - menuScreen.backButton.image.getWidth(), menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight(), 0);
                 }
                 // The four button backdrops are drawn first so the labels below paint on top; the
                 // loop count must match the four menu entries.
@@ -183,7 +183,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 return;
             }
             default: {
-                g.fillRect(0, 0, this.game.lastSound, this.game.nextSound);
+                g.fillRect(0, 0, this.game.screenWidth, this.game.screenHeight);
                 g.setColor(255, 255, 255);
             }
         }
@@ -428,11 +428,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 SplashHandler splashHandler = this.game.levelScreen;
                 int y2 = y;
                 int x2 = x;
-                if (x2 >= 0 && x2 <= splashHandler.titleImage.image.getWidth() + splashHandler.lastState && y2 >= splashHandler.game.nextSound - splashHandler.titleImage.image.getHeight() - splashHandler.lastState && y2 <= splashHandler.game.nextSound) {
+                if (x2 >= 0 && x2 <= splashHandler.titleImage.image.getWidth() + splashHandler.lastState && y2 >= splashHandler.game.screenHeight - splashHandler.titleImage.image.getHeight() - splashHandler.lastState && y2 <= splashHandler.game.screenHeight) {
                     splashHandler.soundStarted = false;
                     break;
                 }
-                if (x2 >= splashHandler.game.lastSound - (splashHandler.buttonImage.image.getWidth() + splashHandler.lastState) && x2 <= splashHandler.game.lastSound && y2 >= splashHandler.game.nextSound - splashHandler.buttonImage.image.getHeight() - splashHandler.lastState && y2 <= splashHandler.game.nextSound) {
+                if (x2 >= splashHandler.game.screenWidth - (splashHandler.buttonImage.image.getWidth() + splashHandler.lastState) && x2 <= splashHandler.game.screenWidth && y2 >= splashHandler.game.screenHeight - splashHandler.buttonImage.image.getHeight() - splashHandler.lastState && y2 <= splashHandler.game.screenHeight) {
                     splashHandler.exitRequested = false;
                 }
                 break;
@@ -474,7 +474,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // the first range that matches is the row the finger is on; the ranges must be
                 // tested in this order.
                 if (menuScreen.nextState == 503) {
-                    if (x3 >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && x3 <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && y4 >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && y4 <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 1)) {
+                    if (x3 >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && x3 <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && y4 >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && y4 <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 1)) {
                         // Dragging onto a different entry sets loading, which moves the focus
                         // there and blocks activation on release.
                         if (menuScreen.menuItem != 0) {
@@ -484,7 +484,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             menuScreen.menuItem = 0;
                         }
                         System.out.println("play");
-                    } else if (x3 >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && x3 <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && y4 >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && y4 <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 2)) {
+                    } else if (x3 >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && x3 <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && y4 >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && y4 <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 2)) {
                         if (menuScreen.menuItem != 1) {
                             menuScreen.loading = true;
                         }
@@ -492,7 +492,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             menuScreen.menuItem = 1;
                         }
                         System.out.println("about us");
-                    } else if (x3 >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && x3 <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && y4 >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && y4 <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 3)) {
+                    } else if (x3 >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && x3 <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && y4 >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && y4 <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 3)) {
                         if (menuScreen.menuItem != 2) {
                             menuScreen.loading = true;
                         }
@@ -500,7 +500,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             menuScreen.menuItem = 2;
                         }
                         System.out.println("sound");
-                    } else if (x3 >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && x3 <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && y4 >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && y4 <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 4)) {
+                    } else if (x3 >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && x3 <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && y4 >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && y4 <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 4)) {
                         if (menuScreen.menuItem != 3) {
                             menuScreen.loading = true;
                         }
@@ -513,15 +513,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         // matches, so none is drawn focused.
                         menuScreen.menuItem = 100;
                     }
-                    if (x3 >= 0 && x3 <= menuScreen.selectImage.image.getWidth() + menuScreen.titleGap && y4 >= menuScreen.midlet.nextSound - menuScreen.selectImage.image.getHeight() - menuScreen.titleGap && y4 <= menuScreen.midlet.nextSound) {
+                    if (x3 >= 0 && x3 <= menuScreen.selectImage.image.getWidth() + menuScreen.titleGap && y4 >= menuScreen.midlet.screenHeight - menuScreen.selectImage.image.getHeight() - menuScreen.titleGap && y4 <= menuScreen.midlet.screenHeight) {
                         menuScreen.cancelled = false;
                         break;
-                    } else if (x3 >= menuScreen.midlet.lastSound - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.lastSound && menuScreen.buttonGap >= menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.nextSound) {
+                    } else if (x3 >= menuScreen.midlet.screenWidth - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.screenWidth && menuScreen.buttonGap >= menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.screenHeight) {
                         menuScreen.helpOpen = false;
                         break;
                     }
                 } else if (state == 2) {
-                    if (x3 >= (menuScreen.midlet.lastSound - menuScreen.bgImage.image.getWidth()) / 2 && x3 <= ((menuScreen.midlet.lastSound - menuScreen.bgImage.image.getWidth()) / 2) + menuScreen.bgImage.image.getWidth() && y4 >= (menuScreen.midlet.nextSound - menuScreen.bgImage.image.getHeight()) / 2 && y4 <= ((menuScreen.midlet.nextSound - menuScreen.bgImage.image.getHeight()) / 2) + menuScreen.bgImage.image.getHeight()) {
+                    if (x3 >= (menuScreen.midlet.screenWidth - menuScreen.bgImage.image.getWidth()) / 2 && x3 <= ((menuScreen.midlet.screenWidth - menuScreen.bgImage.image.getWidth()) / 2) + menuScreen.bgImage.image.getWidth() && y4 >= (menuScreen.midlet.screenHeight - menuScreen.bgImage.image.getHeight()) / 2 && y4 <= ((menuScreen.midlet.screenHeight - menuScreen.bgImage.image.getHeight()) / 2) + menuScreen.bgImage.image.getHeight()) {
                         System.out.println(" hel p collide ");
                         menuScreen.menuItem = 120;
                         // Scrolls only after a move of more than 20 pixels from the last point.
@@ -535,15 +535,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             break;
                         }
                     }
-                } else if (x3 >= menuScreen.midlet.lastSound - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.lastSound && menuScreen.buttonGap >= menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.nextSound) {
+                } else if (x3 >= menuScreen.midlet.screenWidth - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.screenWidth && menuScreen.buttonGap >= menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.screenHeight) {
                     menuScreen.helpOpen = false;
                     break;
                 } else if (menuScreen.nextState == 1) {
-                    if (x3 >= menuScreen.midlet.lastSound - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.lastSound && menuScreen.buttonGap >= menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.nextSound) {
+                    if (x3 >= menuScreen.midlet.screenWidth - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.screenWidth && menuScreen.buttonGap >= menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.screenHeight) {
                         menuScreen.helpOpen = false;
                         break;
                     }
-                } else if (menuScreen.nextState == -7 && x3 >= menuScreen.midlet.lastSound - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.lastSound && menuScreen.buttonGap >= menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.nextSound) {
+                } else if (menuScreen.nextState == -7 && x3 >= menuScreen.midlet.screenWidth - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.screenWidth && menuScreen.buttonGap >= menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.screenHeight) {
                     menuScreen.helpOpen = false;
                     break;
                 }
@@ -554,7 +554,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 int y5 = y;
                 int x4 = x;
                 // The rightmost 29 pixels are left out of grid dragging.
-                if (x4 < levelScreen.midlet.lastSound - 29 && y5 >= levelScreen.gridTop && y5 <= levelScreen.midlet.nextSound) {
+                if (x4 < levelScreen.midlet.screenWidth - 29 && y5 >= levelScreen.gridTop && y5 <= levelScreen.midlet.screenHeight) {
                     levelScreen.scrollX = levelScreen.padding - x4;
                     levelScreen.hint = levelScreen.pendingLevel - y5;
                     // A move of over 10 pixels on either axis marks the gesture as a drag, so the
@@ -586,12 +586,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 int y2 = this.pressY;
                 splashHandler.cooldown = x2;
                 splashHandler.counter = y2;
-                if (splashHandler.cooldown >= 0 && splashHandler.cooldown <= splashHandler.titleImage.image.getWidth() + splashHandler.lastState && splashHandler.counter >= splashHandler.game.nextSound - splashHandler.titleImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.nextSound) {
+                if (splashHandler.cooldown >= 0 && splashHandler.cooldown <= splashHandler.titleImage.image.getWidth() + splashHandler.lastState && splashHandler.counter >= splashHandler.game.screenHeight - splashHandler.titleImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.screenHeight) {
                     splashHandler.soundStarted = true;
                     System.out.println("point of startX " + splashHandler.cooldown);
                     System.out.println("j--------pressed touched----------");
                     break;
-                } else if (splashHandler.cooldown >= splashHandler.game.lastSound - (splashHandler.buttonImage.image.getWidth() + splashHandler.lastState) && splashHandler.cooldown <= splashHandler.game.lastSound && splashHandler.counter >= splashHandler.game.nextSound - splashHandler.buttonImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.nextSound) {
+                } else if (splashHandler.cooldown >= splashHandler.game.screenWidth - (splashHandler.buttonImage.image.getWidth() + splashHandler.lastState) && splashHandler.cooldown <= splashHandler.game.screenWidth && splashHandler.counter >= splashHandler.game.screenHeight - splashHandler.buttonImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.screenHeight) {
                     splashHandler.exitRequested = true;
                     break;
                 }
@@ -626,46 +626,46 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 if (state == 503) {
                     // A press sets the focus and clears loading, so the release on an entry
                     // activates it.
-                    if (menuScreen.menuOffset >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.menuOffset <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonGap >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonGap <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 1)) {
+                    if (menuScreen.menuOffset >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.menuOffset <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonGap >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonGap <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 1)) {
                         menuScreen.menuItem = 0;
                         menuScreen.loading = false;
                         System.out.println("play");
-                    } else if (menuScreen.menuOffset >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.menuOffset <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonGap >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonGap <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 2)) {
+                    } else if (menuScreen.menuOffset >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.menuOffset <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonGap >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonGap <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 2)) {
                         menuScreen.menuItem = 1;
                         menuScreen.loading = false;
                         System.out.println("about us");
-                    } else if (menuScreen.menuOffset >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.menuOffset <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonGap >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonGap <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 3)) {
+                    } else if (menuScreen.menuOffset >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.menuOffset <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonGap >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonGap <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 3)) {
                         menuScreen.menuItem = 2;
                         menuScreen.loading = false;
-                    } else if (menuScreen.menuOffset >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.menuOffset <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonGap >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonGap <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 4)) {
+                    } else if (menuScreen.menuOffset >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.menuOffset <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonGap >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonGap <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 4)) {
                         menuScreen.menuItem = 3;
                         menuScreen.loading = false;
                         System.out.println("help");
                     }
-                    if (menuScreen.menuOffset >= 0 && menuScreen.menuOffset <= menuScreen.selectImage.image.getWidth() + menuScreen.titleGap && menuScreen.buttonGap >= menuScreen.midlet.nextSound - menuScreen.selectImage.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.nextSound) {
+                    if (menuScreen.menuOffset >= 0 && menuScreen.menuOffset <= menuScreen.selectImage.image.getWidth() + menuScreen.titleGap && menuScreen.buttonGap >= menuScreen.midlet.screenHeight - menuScreen.selectImage.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.screenHeight) {
                         menuScreen.cancelled = true;
                         System.out.println("point of startX " + menuScreen.menuOffset);
                         System.out.println("j--------pressed touched----------");
                         break;
-                    } else if (menuScreen.menuOffset >= menuScreen.midlet.lastSound - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.lastSound && menuScreen.buttonGap >= menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.nextSound) {
+                    } else if (menuScreen.menuOffset >= menuScreen.midlet.screenWidth - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.screenWidth && menuScreen.buttonGap >= menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.screenHeight) {
                         menuScreen.helpOpen = true;
                         break;
                     }
                 } else if (state == -7) {
-                    if (menuScreen.menuOffset >= menuScreen.midlet.lastSound - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.lastSound && menuScreen.buttonGap >= menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.nextSound) {
+                    if (menuScreen.menuOffset >= menuScreen.midlet.screenWidth - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.screenWidth && menuScreen.buttonGap >= menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.screenHeight) {
                         menuScreen.helpOpen = true;
                     }
                     System.out.println("point of startX-------------   " + menuScreen.menuOffset);
                     System.out.println("point of startY----------------   " + menuScreen.buttonGap);
                 }
                 if (state == 1) {
-                    if (menuScreen.menuOffset >= menuScreen.midlet.lastSound - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.lastSound) {
-                        if (menuScreen.buttonGap >= menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.nextSound) {
+                    if (menuScreen.menuOffset >= menuScreen.midlet.screenWidth - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.screenWidth) {
+                        if (menuScreen.buttonGap >= menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.screenHeight) {
                             menuScreen.helpOpen = true;
                             break;
                         }
                     }
-                } else if (state == 2 && menuScreen.menuOffset >= menuScreen.midlet.lastSound - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.lastSound && menuScreen.buttonGap >= menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.nextSound) {
+                } else if (state == 2 && menuScreen.menuOffset >= menuScreen.midlet.screenWidth - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.screenWidth && menuScreen.buttonGap >= menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.screenHeight) {
                     menuScreen.helpOpen = true;
                     break;
                 }
@@ -675,11 +675,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 LevelScreen levelScreen2 = this.game.modeScreen;
                 int x5 = this.pressX;
                 int y5 = this.pressY;
-                if (x5 >= levelScreen2.midlet.lastSound - (levelScreen2.backButton.image.getWidth() + levelScreen2.margin) && x5 <= levelScreen2.midlet.lastSound && y5 >= levelScreen2.midlet.nextSound - levelScreen2.backButton.image.getHeight() - levelScreen2.margin && y5 <= levelScreen2.midlet.nextSound) {
+                if (x5 >= levelScreen2.midlet.screenWidth - (levelScreen2.backButton.image.getWidth() + levelScreen2.margin) && x5 <= levelScreen2.midlet.screenWidth && y5 >= levelScreen2.midlet.screenHeight - levelScreen2.backButton.image.getHeight() - levelScreen2.margin && y5 <= levelScreen2.midlet.screenHeight) {
                     System.out.println("grid  press  isBackClick ");
                     levelScreen2.setKeyState(-7);
                 }
-                if (x5 < levelScreen2.midlet.lastSound - 29) {
+                if (x5 < levelScreen2.midlet.screenWidth - 29) {
                     levelScreen2.padding = x5;
                     levelScreen2.pendingLevel = y5;
                     // Row from the y offset and column from the x offset, both divided by cell
@@ -721,11 +721,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 int y2 = this.releaseY;
                 splashHandler.cooldown = x2;
                 splashHandler.counter = y2;
-                if (splashHandler.cooldown >= 0 && splashHandler.cooldown <= splashHandler.titleImage.image.getWidth() + splashHandler.lastState && splashHandler.counter >= splashHandler.game.nextSound - splashHandler.titleImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.nextSound) {
+                if (splashHandler.cooldown >= 0 && splashHandler.cooldown <= splashHandler.titleImage.image.getWidth() + splashHandler.lastState && splashHandler.counter >= splashHandler.game.screenHeight - splashHandler.titleImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.screenHeight) {
                     splashHandler.soundStarted = false;
                     splashHandler.onKeyReleased(-6);
                     break;
-                } else if (splashHandler.cooldown >= splashHandler.game.lastSound - (splashHandler.buttonImage.image.getWidth() + splashHandler.lastState) && splashHandler.cooldown <= splashHandler.game.lastSound && splashHandler.counter >= splashHandler.game.nextSound - splashHandler.buttonImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.nextSound) {
+                } else if (splashHandler.cooldown >= splashHandler.game.screenWidth - (splashHandler.buttonImage.image.getWidth() + splashHandler.lastState) && splashHandler.cooldown <= splashHandler.game.screenWidth && splashHandler.counter >= splashHandler.game.screenHeight - splashHandler.buttonImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.screenHeight) {
                     splashHandler.exitRequested = false;
                     splashHandler.onKeyReleased(-7);
                     break;
@@ -752,7 +752,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 menuScreen.itemPadding = x3;
                 menuScreen.buttonWidth = y3;
                 if (state == 503) {
-                    if (menuScreen.itemPadding >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.itemPadding <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonWidth >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonWidth <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 1)) {
+                    if (menuScreen.itemPadding >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.itemPadding <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonWidth >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonWidth <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 1)) {
                         // Activates only if loading is still clear from the press; a drag onto
                         // another entry set it, so that gesture only moves the focus.
                         if (!menuScreen.loading) {
@@ -771,7 +771,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         menuScreen.menuItem = 100;
                         break;
                     }
-                    if (menuScreen.itemPadding >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.itemPadding <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonWidth >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonWidth <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 2)) {
+                    if (menuScreen.itemPadding >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.itemPadding <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonWidth >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonWidth <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 2)) {
                         if (!menuScreen.loading) {
                             try {
                                 menuScreen.activateItem(menuScreen.menuItem);
@@ -784,7 +784,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         menuScreen.menuItem = 100;
                         break;
                     }
-                    if (menuScreen.itemPadding >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.itemPadding <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonWidth >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonWidth <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 3)) {
+                    if (menuScreen.itemPadding >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.itemPadding <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonWidth >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonWidth <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 3)) {
                         if (!menuScreen.loading) {
                             try {
                                 menuScreen.activateItem(menuScreen.menuItem);
@@ -795,7 +795,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         menuScreen.menuItem = 100;
                         break;
                     }
-                    if (menuScreen.itemPadding >= (menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.itemPadding <= ((menuScreen.midlet.lastSound - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonWidth >= (menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonWidth <= ((menuScreen.midlet.nextSound - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 4)) {
+                    if (menuScreen.itemPadding >= (menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2 && menuScreen.itemPadding <= ((menuScreen.midlet.screenWidth - menuScreen.menuButton.image.getWidth()) / 2) + menuScreen.menuButton.image.getWidth() && menuScreen.buttonWidth >= (menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2 && menuScreen.buttonWidth <= ((menuScreen.midlet.screenHeight - menuScreen.menuButton.image.getHeight()) / 2) + (menuScreen.itemSpacing * 4)) {
                         if (!menuScreen.loading) {
                             try {
                                 menuScreen.activateItem(menuScreen.menuItem);
@@ -809,13 +809,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                         break;
                     }
                     // The release over the right soft key area sends -7 as a key.
-                    if (menuScreen.itemPadding >= menuScreen.midlet.lastSound - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.itemPadding <= menuScreen.midlet.lastSound && menuScreen.buttonWidth >= menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonWidth <= menuScreen.midlet.nextSound) {
+                    if (menuScreen.itemPadding >= menuScreen.midlet.screenWidth - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.itemPadding <= menuScreen.midlet.screenWidth && menuScreen.buttonWidth >= menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonWidth <= menuScreen.midlet.screenHeight) {
                         menuScreen.helpOpen = false;
                         menuScreen.handleKey(-7);
                         break;
                     }
                 } else if (state == -7) {
-                    if (menuScreen.itemPadding >= 0 && menuScreen.itemPadding <= menuScreen.selectImage.image.getWidth() + menuScreen.titleGap && menuScreen.buttonWidth >= menuScreen.midlet.nextSound - menuScreen.selectImage.image.getHeight() - menuScreen.titleGap && menuScreen.buttonWidth <= menuScreen.midlet.nextSound) {
+                    if (menuScreen.itemPadding >= 0 && menuScreen.itemPadding <= menuScreen.selectImage.image.getWidth() + menuScreen.titleGap && menuScreen.buttonWidth >= menuScreen.midlet.screenHeight - menuScreen.selectImage.image.getHeight() - menuScreen.titleGap && menuScreen.buttonWidth <= menuScreen.midlet.screenHeight) {
                         menuScreen.cancelled = false;
                         if (state == -7) {
                             menuScreen.midlet.destroyApp(true);
@@ -826,14 +826,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 System.out.println("Exit " + e5.getMessage());
                             }
                         }
-                    } else if (menuScreen.itemPadding >= menuScreen.midlet.lastSound - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.lastSound && menuScreen.buttonGap >= menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.nextSound) {
+                    } else if (menuScreen.itemPadding >= menuScreen.midlet.screenWidth - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.menuOffset <= menuScreen.midlet.screenWidth && menuScreen.buttonGap >= menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonGap <= menuScreen.midlet.screenHeight) {
                         menuScreen.helpOpen = false;
                         menuScreen.handleKey(-7);
                     }
                     System.out.println("point of startX " + menuScreen.menuOffset);
                     System.out.println("j--------pressed touched----------");
                     break;
-                } else if (menuScreen.itemPadding >= menuScreen.midlet.lastSound - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.itemPadding <= menuScreen.midlet.lastSound && menuScreen.buttonWidth >= menuScreen.midlet.nextSound - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonWidth <= menuScreen.midlet.nextSound) {
+                } else if (menuScreen.itemPadding >= menuScreen.midlet.screenWidth - (menuScreen.backButton.image.getWidth() + menuScreen.titleGap) && menuScreen.itemPadding <= menuScreen.midlet.screenWidth && menuScreen.buttonWidth >= menuScreen.midlet.screenHeight - menuScreen.backButton.image.getHeight() - menuScreen.titleGap && menuScreen.buttonWidth <= menuScreen.midlet.screenHeight) {
                     System.out.println(" realeased  ");
                     menuScreen.helpOpen = false;
                     if (state == -7) {
@@ -867,14 +867,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 int y4 = this.releaseY;
                 // The back button returns to the menu: menu images load before the state changes,
                 // and the grid releases its images after.
-                if (x4 >= levelScreen2.midlet.lastSound - (levelScreen2.backButton.image.getWidth() + levelScreen2.margin) && x4 <= levelScreen2.midlet.lastSound && y4 >= levelScreen2.midlet.nextSound - levelScreen2.backButton.image.getHeight() - levelScreen2.margin && y4 <= levelScreen2.midlet.nextSound) {
+                if (x4 >= levelScreen2.midlet.screenWidth - (levelScreen2.backButton.image.getWidth() + levelScreen2.margin) && x4 <= levelScreen2.midlet.screenWidth && y4 >= levelScreen2.midlet.screenHeight - levelScreen2.backButton.image.getHeight() - levelScreen2.margin && y4 <= levelScreen2.midlet.screenHeight) {
                     levelScreen2.backPressed = false;
                     levelScreen2.midlet.screenManager.loadImages();
                     System.out.println("load gameMode----------------");
                     state = 503;
                     levelScreen2.releaseImages();
                 }
-                if (x4 < levelScreen2.midlet.lastSound - 29) {
+                if (x4 < levelScreen2.midlet.screenWidth - 29) {
                     // loaded is set by a drag of over 10 pixels; without it the release picks the
                     // cell under the finger and activates it with -5.
                     if (!levelScreen2.loaded) {

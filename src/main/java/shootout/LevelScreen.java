@@ -80,7 +80,7 @@ public final class LevelScreen implements Runnable {
 	private void drawPageIndicator(Graphics g)
 	{
 		// The indicator row sits half a cell above the bottom of the screen.
-		int y = midlet.nextSound-cellHeight/2;
+		int y = midlet.screenHeight-cellHeight/2;
 		
 		  for (int i = 1; i <= gridPages; i++)
 		  {
@@ -261,13 +261,13 @@ public final class LevelScreen implements Runnable {
 		// Rows are spaced by 1.5 cell heights below gridTop; 80 px of width is reserved beside the
 		// columns. Example: a 240x320 screen with 40x40 cells gives (320-40)/60 = 4 rows and
 		// (240-80)/40 = 4 columns, so 16 per page.
-		visibleRows = (midlet.nextSound - gridTop) / (cellHeight * 3 / 2);
-		visibleCols = (midlet.lastSound - 80) / cellWidth;
-		slack = midlet.lastSound - visibleCols * cellWidth;
+		visibleRows = (midlet.screenHeight - gridTop) / (cellHeight * 3 / 2);
+		visibleCols = (midlet.screenWidth - 80) / cellWidth;
+		slack = midlet.screenWidth - visibleCols * cellWidth;
 		// Leftover width is split into visibleCols + 2 gaps; with the example numbers, 80 / 6 = 13
 		// px.
 		cellGap = slack / (visibleCols + 2);
-		slack = midlet.nextSound - gridTop - (visibleRows * cellHeight + (visibleRows + 1) * cellGap);
+		slack = midlet.screenHeight - gridTop - (visibleRows * cellHeight + (visibleRows + 1) * cellGap);
 		pageSize = visibleCols * visibleRows;
 		// Ceiling division; 100 levels at 16 per page give 7 pages. A pageSize of 0 would divide
 		// by zero here.
@@ -276,7 +276,7 @@ public final class LevelScreen implements Runnable {
 		else
 			gridPages = (levelCount / pageSize)+1;
 
-		slack = midlet.lastSound - (gridPages * 10 + 60);
+		slack = midlet.screenWidth - (gridPages * 10 + 60);
 		if (pageSize > levelCount)
 			pageSize = levelCount;
 		// focusPage follows selectedIndex. Index 16 with 16 per page is 16 / 16 + 1 = page 2.
@@ -310,7 +310,7 @@ public final class LevelScreen implements Runnable {
 
 	protected final void paint(Graphics g) {
 		// Background is centred on the screen.
-		g.drawImage(backgroundImage.image, (midlet.lastSound - backgroundImage.image.getWidth()) / 2, (midlet.nextSound - backgroundImage.image.getHeight()) / 2, 0);
+		g.drawImage(backgroundImage.image, (midlet.screenWidth - backgroundImage.image.getWidth()) / 2, (midlet.screenHeight - backgroundImage.image.getHeight()) / 2, 0);
 		FontRenderer.drawText(g, " LEVELS ", titleX, titleY, 0, fontSize, shadowColor);
 		// Title drawn twice: a shadow, then the highlight 2 px higher.
 		FontRenderer.drawText(g, " LEVELS ", titleX, titleY - 2, 0, fontSize, highlightColor);
@@ -424,14 +424,14 @@ public final class LevelScreen implements Runnable {
 		// right.
 		if (!midlet.menuReady) {
 			if (selectPressed)
-				g.drawImage(selectButtonClick.image, 0, midlet.nextSound - selectButtonClick.image.getHeight(), 0);
+				g.drawImage(selectButtonClick.image, 0, midlet.screenHeight - selectButtonClick.image.getHeight(), 0);
 			else
-				g.drawImage(selectButton.image, 0, midlet.nextSound - selectButton.image.getHeight(), 0);
+				g.drawImage(selectButton.image, 0, midlet.screenHeight - selectButton.image.getHeight(), 0);
 		}
 		if (backPressed)
-			g.drawImage(backButtonClick.image, midlet.lastSound - backButtonClick.image.getWidth(), midlet.nextSound - backButtonClick.image.getHeight(), 0);
+			g.drawImage(backButtonClick.image, midlet.screenWidth - backButtonClick.image.getWidth(), midlet.screenHeight - backButtonClick.image.getHeight(), 0);
 		else
-			g.drawImage(backButton.image, midlet.lastSound - backButton.image.getWidth(), midlet.nextSound - backButton.image.getHeight(), 0);
+			g.drawImage(backButton.image, midlet.screenWidth - backButton.image.getWidth(), midlet.screenHeight - backButton.image.getHeight(), 0);
 	}
 
 	/**
@@ -464,7 +464,7 @@ public final class LevelScreen implements Runnable {
 			// reset to the whole screen.
 			g.setClip(x, y, imageWidth, imageHeight);
 			g.drawImage(source, x - digit * imageWidth, y - imageHeight * 0, 0);
-			g.setClip(0, 0, midlet.lastSound,midlet.nextSound);
+			g.setClip(0, 0, midlet.screenWidth,midlet.screenHeight);
 		} catch (Exception exception) {
 		}
 	}

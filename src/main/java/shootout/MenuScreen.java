@@ -76,15 +76,15 @@ public final class MenuScreen implements Runnable
     backClickButton = new ImageHolder("/back1_click.png");
 
     
-    menuX = (this.midlet.lastSound / 2);
-    menuY = ((this.midlet.nextSound - this.playButton.image.getHeight()) / 2);
-    nameX = ((this.midlet.lastSound - this.nameImage.image.getWidth()) / 2);
+    menuX = (this.midlet.screenWidth / 2);
+    menuY = ((this.midlet.screenHeight - this.playButton.image.getHeight()) / 2);
+    nameX = ((this.midlet.screenWidth - this.nameImage.image.getWidth()) / 2);
     
     menuScroll = 0;
 
     gap = 5;
-    height = this.midlet.nextSound;
-    width = this.midlet.lastSound;
+    height = this.midlet.screenHeight;
+    width = this.midlet.screenWidth;
   }
 
   /**

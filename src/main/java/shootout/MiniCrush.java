@@ -65,8 +65,8 @@ public class MiniCrush extends MIDlet {
      GameProgress progress;
      SoundTask shootGame;
      boolean menuReady = false;
-     int lastSound;
-     int nextSound;
+     int screenWidth;
+     int screenHeight;
      SplashHandler levelScreen;
      AboutScreen aboutScreen;
 

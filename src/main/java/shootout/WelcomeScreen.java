@@ -39,14 +39,14 @@ final class WelcomeScreen implements Runnable {
 
 		// The measured canvas size is overwritten just below, so these reads only matter for the
 		// height cap.
-		this.game.lastSound = this.game.gameScreen.getWidth();
-		this.game.nextSound = this.game.gameScreen.getHeight();
+		this.game.screenWidth = this.game.gameScreen.getWidth();
+		this.game.screenHeight = this.game.gameScreen.getHeight();
 		// drawing area is fixed at 320 wide and at most 240 high
-		this.game.lastSound=320;
+		this.game.screenWidth=320;
 		// Height keeps the canvas value when it is 240 or less, so shorter screens lay out against
 		// their real height.
-		if(this.game.nextSound>240){
-		this.game.nextSound =240;
+		if(this.game.screenHeight>240){
+		this.game.screenHeight =240;
 		}
 		finished = false;
 		frames = 0;
@@ -138,7 +138,7 @@ final class WelcomeScreen implements Runnable {
 
 		// Centres the name image horizontally; this throws if name.png failed to load, since its
 		// holder image is then null.
-		logoX = (game.lastSound - nameImage.image.getWidth()) / 2;
+		logoX = (game.screenWidth - nameImage.image.getWidth()) / 2;
 		logoY = 0;
 	}
 
@@ -149,19 +149,19 @@ final class WelcomeScreen implements Runnable {
 		// tickCount passes 20.
 		if (tickCount > 20 && !finished) {
 
-			g.drawImage(menuImage.image, (game.lastSound - menuImage.image.getWidth()) / 2, (game.nextSound - menuImage.image.getHeight()) / 2, 0);
+			g.drawImage(menuImage.image, (game.screenWidth - menuImage.image.getWidth()) / 2, (game.screenHeight - menuImage.image.getHeight()) / 2, 0);
 			if (yesPressed)
-				g.drawImage(selectClickImage.image, 0, game.nextSound - selectClickImage.image.getHeight(), 0);
+				g.drawImage(selectClickImage.image, 0, game.screenHeight - selectClickImage.image.getHeight(), 0);
 			else
 
-				g.drawImage(selectImage.image, 0, game.nextSound - selectImage.image.getHeight(), 0);
+				g.drawImage(selectImage.image, 0, game.screenHeight - selectImage.image.getHeight(), 0);
 			if (noPressed) {
 				System.out.println(" backclick----------------- ");
-				g.drawImage(noClickImage.image, game.lastSound - noClickImage.image.getWidth(), game.nextSound - noClickImage.image.getHeight(),
+				g.drawImage(noClickImage.image, game.screenWidth - noClickImage.image.getWidth(), game.screenHeight - noClickImage.image.getHeight(),
 						0);
 			} else
 
-				g.drawImage(noImage.image, game.lastSound - noImage.image.getWidth(), game.nextSound - noImage.image.getHeight(), 0);
+				g.drawImage(noImage.image, game.screenWidth - noImage.image.getWidth(), game.screenHeight - noImage.image.getHeight(), 0);
 
 			g.setColor(0, 210, 100);
 			// This second call replaces the colour set just before, so the prompt text is drawn in
@@ -173,8 +173,8 @@ final class WelcomeScreen implements Runnable {
 		} else {
 			if (!finished) {
 				g.setColor(255, 255, 255);
-				g.fillRect(0, 0, game.lastSound, game.nextSound);
-				g.drawImage(logoImage.image, game.lastSound / 2, game.nextSound / 2, Graphics.HCENTER | Graphics.VCENTER);
+				g.fillRect(0, 0, game.screenWidth, game.screenHeight);
+				g.drawImage(logoImage.image, game.screenWidth / 2, game.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			}
 		}
@@ -185,7 +185,7 @@ final class WelcomeScreen implements Runnable {
 			// Splash and name stay up for 30 paints after a choice; after that each paint re-runs
 			// the hand-over to state 503.
 			if (frames < 30) {
-				g.drawImage(splashImage.image, (game.lastSound - splashImage.image.getWidth()) / 2, 0, 0);
+				g.drawImage(splashImage.image, (game.screenWidth - splashImage.image.getWidth()) / 2, 0, 0);
 				g.drawImage(nameImage.image, logoX, logoY, 0);
 				frames++;
 			} else {
@@ -266,12 +266,12 @@ final class WelcomeScreen implements Runnable {
 		touchY = y;
 
 		// Hit box is the select image plus margin pixels, anchored to the bottom-left corner.
-		if ((touchX >= 0 && touchX <= (selectImage.image.getWidth() + margin)) && (touchY >= (game.nextSound - selectImage.image.getHeight() - margin) && touchY <= game.nextSound)) {
+		if ((touchX >= 0 && touchX <= (selectImage.image.getWidth() + margin)) && (touchY >= (game.screenHeight - selectImage.image.getHeight() - margin) && touchY <= game.screenHeight)) {
 
 			keyPressed(-5);
 			System.out.println("point of startX " + touchX);
 			System.out.println("j" + "--------pressed touched----------");
-		} else if ((touchX >= game.lastSound - (noImage.image.getWidth() + margin) && touchX <= game.lastSound) && touchY >= (game.nextSound - noImage.image.getHeight() - margin) && touchY <= game.nextSound) {
+		} else if ((touchX >= game.screenWidth - (noImage.image.getWidth() + margin) && touchX <= game.screenWidth) && touchY >= (game.screenHeight - noImage.image.getHeight() - margin) && touchY <= game.screenHeight) {
 			keyPressed(-7);
 		}
 	}
@@ -282,10 +282,10 @@ final class WelcomeScreen implements Runnable {
 
 		// Only a release inside the same hit box completes the choice; releasing elsewhere leaves
 		// the pressed state set.
-		if ((touchX >= 0 && touchX <= (selectImage.image.getWidth() + margin)) && (touchY >= (game.nextSound - selectImage.image.getHeight() - margin) && touchY <= game.nextSound)) {
+		if ((touchX >= 0 && touchX <= (selectImage.image.getWidth() + margin)) && (touchY >= (game.screenHeight - selectImage.image.getHeight() - margin) && touchY <= game.screenHeight)) {
 			yesPressed = false;
 			keyReleased(-6);
-		} else if ((touchX >= game.lastSound - (noImage.image.getWidth() + margin) && touchX <= game.lastSound) && touchY >= (game.nextSound - noImage.image.getHeight() - margin) && touchY <= game.nextSound) {
+		} else if ((touchX >= game.screenWidth - (noImage.image.getWidth() + margin) && touchX <= game.screenWidth) && touchY >= (game.screenHeight - noImage.image.getHeight() - margin) && touchY <= game.screenHeight) {
 
 			noPressed = false;
 			keyReleased(-7);
@@ -296,10 +296,10 @@ final class WelcomeScreen implements Runnable {
 	 * Clears the pressed look for whichever button contains the point, without making a choice.
 	 */
 	public final void resetPointer(int x, int y) {
-		if ((x >= 0 && x <= (selectImage.image.getWidth() + margin)) && (y >= (game.nextSound - selectImage.image.getHeight() - margin) && y <= game.nextSound)) {
+		if ((x >= 0 && x <= (selectImage.image.getWidth() + margin)) && (y >= (game.screenHeight - selectImage.image.getHeight() - margin) && y <= game.screenHeight)) {
 			yesPressed = false;
 
-		} else if ((x >= game.lastSound - (noImage.image.getWidth() + margin) && x <= game.lastSound) && y >= (game.nextSound - noImage.image.getHeight() - margin) && y <= game.nextSound) {
+		} else if ((x >= game.screenWidth - (noImage.image.getWidth() + margin) && x <= game.screenWidth) && y >= (game.screenHeight - noImage.image.getHeight() - margin) && y <= game.screenHeight) {
 
 			noPressed = false;
 

@@ -181,7 +181,7 @@ final class Phone {
 
 	/** The colour of a pixel of the current screen, painted by the canvas. */
 	static int pixel(int x, int y) {
-		final Image screen = Image.createImage(midlet.lastSound, midlet.nextSound);
+		final Image screen = Image.createImage(midlet.screenWidth, midlet.screenHeight);
 		onPhone(() -> canvas().paint(screen.getGraphics()));
 		int[] rgb = new int[1];
 		screen.getRGB(rgb, 0, 1, x, y, 1, 1);
