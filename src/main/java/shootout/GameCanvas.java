@@ -34,20 +34,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     /**
-     * Pointer support is decided once here, and menuReady both adds the Back command and hides the
+     * Pointer support is decided once here, and touchEnabled both adds the Back command and hides the
      * drawn left soft key on the menu.
      */
     public GameCanvas(MiniCrush game) {
         this.game = game;
         // Must be set before the Back command test below, which reads it.
-        this.game.menuReady = supportsPointer();
+        this.game.touchEnabled = supportsPointer();
         this.pressX = 0;
         this.pressY = 0;
         this.display = Display.getDisplay(game);
         // Full-screen mode comes before the command is added, so the layout uses the whole display
         // from the start.
         setFullScreenMode(true);
-        if (this.game.menuReady) {
+        if (this.game.touchEnabled) {
             this.backCommand = new Command("Back", 2, 1);
             addCommand(this.backCommand);
             setCommandListener(this);
@@ -106,7 +106,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 g.setColor(0);
                 // The left soft key image is drawn only when pointer input is absent; with a
                 // pointer the Back command is used instead.
-                if (!menuScreen.midlet.menuReady) {
+                if (!menuScreen.midlet.touchEnabled) {
                     if (menuScreen.cancelled) {
                         g.drawImage(menuScreen.selectClickImage.image, 0, menuScreen.midlet.screenHeight - menuScreen.selectClickImage.image.getHeight(), 0);
                     } else {

@@ -4,7 +4,7 @@ public final class HelpTexts
 {
   /**
    * Index 0 is the About text, 1 is help for key controls, 2 is help for touch.
-   * MenuScreen.activateItem picks 1 or 2 using midlet.menuReady. Lines are separated by "\r".
+   * MenuScreen.activateItem picks 1 or 2 using midlet.touchEnabled. Lines are separated by "\r".
    */
   public static final String[] helpTexts = { 
 	  "Developed By:\r"+

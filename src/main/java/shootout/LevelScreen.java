@@ -420,9 +420,9 @@ public final class LevelScreen implements Runnable {
             drawPageIndicator(g2);
 		}
         
-		// Select button is hidden while midlet.menuReady is true; back is always drawn at bottom
+		// Select button is hidden while midlet.touchEnabled is true; back is always drawn at bottom
 		// right.
-		if (!midlet.menuReady) {
+		if (!midlet.touchEnabled) {
 			if (selectPressed)
 				g.drawImage(selectButtonClick.image, 0, midlet.screenHeight - selectButtonClick.image.getHeight(), 0);
 			else

@@ -169,7 +169,7 @@ public final class MenuScreen implements Runnable
       exitScreen.lastState = 10;
       exitScreen.delay = 12;
       exitScreen.repeat = 5;
-      exitScreen.game.menuReady = false;
+      exitScreen.game.touchEnabled = false;
       System.out.println("loadImage --exit -");
       GameCanvas.state = -7;
       releaseImages();
@@ -243,15 +243,15 @@ public final class MenuScreen implements Runnable
       System.out.println("load help----------------");
       GameCanvas.state = 2;
       releaseImages();
-      System.out.println("unload menu----------------"+midlet.menuReady);
-      // menuReady picks the touch help (2), otherwise the key help (1).
-      if(!midlet.menuReady)
+      System.out.println("unload menu----------------"+midlet.touchEnabled);
+      // touchEnabled picks the touch help (2), otherwise the key help (1).
+      if(!midlet.touchEnabled)
       {
     	  String s=HelpTexts.helpTexts[1];
           helpPanel.statusText="Help";
           helpPanel.setText(s);
       }
-      else if(midlet.menuReady)
+      else if(midlet.touchEnabled)
       {
     	  String s=HelpTexts.helpTexts[2];
           helpPanel.statusText="Help";

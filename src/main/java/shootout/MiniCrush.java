@@ -64,7 +64,7 @@ public class MiniCrush extends MIDlet {
      LevelScreen modeScreen;
      GameProgress progress;
      SoundTask shootGame;
-     boolean menuReady = false;
+     boolean touchEnabled = false;
      int screenWidth;
      int screenHeight;
      SplashHandler levelScreen;
@@ -75,8 +75,8 @@ public class MiniCrush extends MIDlet {
 	public MiniCrush() {
 
         gameScreen = new GameCanvas(this);
-        // menuReady follows touch support of the canvas.
-        menuReady = gameScreen.supportsPointer();
+        // touchEnabled follows touch support of the canvas.
+        touchEnabled = gameScreen.supportsPointer();
         loader = new WelcomeScreen(this);
         screenManager = new MenuScreen(this);
         modeScreen = new LevelScreen(this);

@@ -54,10 +54,10 @@ final class WelcomeScreen implements Runnable {
 		touchX = 0;
 		touchY = 0;
 
-		if (this.game.menuReady == true)
-			System.out.println(" true-----wel----------touch   " + game.menuReady);
+		if (this.game.touchEnabled == true)
+			System.out.println(" true-----wel----------touch   " + game.touchEnabled);
 		else
-			System.out.println(" else---------------touch   " + game.menuReady);
+			System.out.println(" else---------------touch   " + game.touchEnabled);
 		tickCount = 0;
 
 		yesPressed = false;
@@ -65,8 +65,8 @@ final class WelcomeScreen implements Runnable {
 
 		choice = 0;
 		// Cleared after the log above, so any later key choice sets volume 0 unless something sets
-		// menuReady again.
-		game.menuReady = false;
+		// touchEnabled again.
+		game.touchEnabled = false;
 
 		promptX = 110;
 		promptY = 110;
@@ -207,14 +207,14 @@ final class WelcomeScreen implements Runnable {
 
 		// -5 / -6 accept sound, -7 declines it
 		switch (keyCode) {
-		// Soft keys -5 and -6 both accept sound; volume still depends on menuReady.
+		// Soft keys -5 and -6 both accept sound; volume still depends on touchEnabled.
 		case -6:
 		case -5:
 			choice = 1;
 			game.started = true;
 			game.screenManager.soundMuted = false;
 			game.soundOn = true;
-			if (game.menuReady == false)
+			if (game.touchEnabled == false)
 				game.screenManager.volume = 0;
 			else
 				game.screenManager.volume = 100;
@@ -227,7 +227,7 @@ final class WelcomeScreen implements Runnable {
 		case -7:
 			choice = 0;
 			game.screenManager.soundMuted = true;
-			if (game.menuReady == false)
+			if (game.touchEnabled == false)
 				game.screenManager.volume = 0;
 			else
 				game.screenManager.volume = 100;
@@ -253,8 +253,8 @@ final class WelcomeScreen implements Runnable {
 			break;
 		case -7:
 			finished = true;
-			// The no button stays drawn as pressed unless menuReady is true.
-			if (game.menuReady == true)
+			// The no button stays drawn as pressed unless touchEnabled is true.
+			if (game.touchEnabled == true)
 				noPressed = false;
 
 			break;

@@ -70,7 +70,7 @@ public class MenuTest {
 		Phone.assertState(MiniCrush.STATE_HELP);
 		assertEquals("Help", help.statusText);
 		assertTrue(Phone.text(help).startsWith("Each puzzle"));
-		assertTrue(Phone.text(help).indexOf(midlet.menuReady ? "Tap on" : "Key Fire/5") > 0);
+		assertTrue(Phone.text(help).indexOf(midlet.touchEnabled ? "Tap on" : "Key Fire/5") > 0);
 		Phone.waitUntil("a painted page", () -> (Integer) Phone.get(help, "lastVisibleLine") > 0);
 		Phone.key(MiniCrush.down);
 		assertEquals(1, Phone.get(help, "scrollOffset"));

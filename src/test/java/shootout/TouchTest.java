@@ -38,7 +38,7 @@ public class TouchTest {
 		final ScrollableTextScreen help = menu.helpPanel;
 		touchEntry(3);
 		Phone.assertState(MiniCrush.STATE_HELP);
-		assertTrue(Phone.text(help).indexOf(midlet.menuReady ? "Tap on" : "Key Fire/5") > 0);
+		assertTrue(Phone.text(help).indexOf(midlet.touchEnabled ? "Tap on" : "Key Fire/5") > 0);
 		Phone.waitUntil("a painted page", () -> (Integer) Phone.get(help, "lastVisibleLine") > 0);
 		Phone.slide(160, 150, 160, 150 - FontRenderer.lineHeight - 4);
 		assertEquals(1, Phone.get(help, "scrollOffset"));
