@@ -69,20 +69,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // Centred panel: with a width of 240 and a 200 pixel image the x is (240 - 200) /
                 // 2 = 20.
                 g.drawImage(splashHandler.backgroundImage.image, (splashHandler.game.screenWidth - splashHandler.backgroundImage.image.getWidth()) / 2, (splashHandler.game.screenHeight - splashHandler.backgroundImage.image.getHeight()) / 2, 0);
-                FontRenderer.drawText(g, " Do you want to exit ?", splashHandler.step, splashHandler.timer + splashHandler.phase, 0, splashHandler.delay, splashHandler.repeat);
-                // soundStarted and exitRequested only pick the pressed or normal image of the left
+                FontRenderer.drawText(g, " Do you want to exit ?", splashHandler.textX, splashHandler.textY + splashHandler.lineOffset, 0, splashHandler.fontSize, splashHandler.textColor);
+                // yesPressed and noPressed only pick the pressed or normal image of the left
                 // and right soft keys; the pointer handlers set and clear them.
-                if (splashHandler.soundStarted) {
-                    g.drawImage(splashHandler.iconImage.image, 0, splashHandler.game.screenHeight - splashHandler.iconImage.image.getHeight(), 0);
+                if (splashHandler.yesPressed) {
+                    g.drawImage(splashHandler.selectClickImage.image, 0, splashHandler.game.screenHeight - splashHandler.selectClickImage.image.getHeight(), 0);
                 } else {
-                    g.drawImage(splashHandler.titleImage.image, 0, splashHandler.game.screenHeight - splashHandler.titleImage.image.getHeight(), 0);
+                    g.drawImage(splashHandler.selectImage.image, 0, splashHandler.game.screenHeight - splashHandler.selectImage.image.getHeight(), 0);
                 }
-                if (splashHandler.exitRequested) {
+                if (splashHandler.noPressed) {
                     System.out.println(" backclick----------------- ");
-                    g.drawImage(splashHandler.overlayImage.image, splashHandler.game.screenWidth - splashHandler.overlayImage.image.getWidth(), splashHandler.game.screenHeight - splashHandler.overlayImage.image.getHeight(), 0);
+                    g.drawImage(splashHandler.noClickImage.image, splashHandler.game.screenWidth - splashHandler.noClickImage.image.getWidth(), splashHandler.game.screenHeight - splashHandler.noClickImage.image.getHeight(), 0);
                     return;
                 }
-                g.drawImage(splashHandler.buttonImage.image, splashHandler.game.screenWidth - splashHandler.buttonImage.image.getWidth(), splashHandler.game.screenHeight - splashHandler.buttonImage.image.getHeight(), 0);
+                g.drawImage(splashHandler.noImage.image, splashHandler.game.screenWidth - splashHandler.noImage.image.getWidth(), splashHandler.game.screenHeight - splashHandler.noImage.image.getHeight(), 0);
                 return;
             }
             case 1:
@@ -428,12 +428,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 SplashHandler splashHandler = this.game.levelScreen;
                 int y2 = y;
                 int x2 = x;
-                if (x2 >= 0 && x2 <= splashHandler.titleImage.image.getWidth() + splashHandler.lastState && y2 >= splashHandler.game.screenHeight - splashHandler.titleImage.image.getHeight() - splashHandler.lastState && y2 <= splashHandler.game.screenHeight) {
-                    splashHandler.soundStarted = false;
+                if (x2 >= 0 && x2 <= splashHandler.selectImage.image.getWidth() + splashHandler.margin && y2 >= splashHandler.game.screenHeight - splashHandler.selectImage.image.getHeight() - splashHandler.margin && y2 <= splashHandler.game.screenHeight) {
+                    splashHandler.yesPressed = false;
                     break;
                 }
-                if (x2 >= splashHandler.game.screenWidth - (splashHandler.buttonImage.image.getWidth() + splashHandler.lastState) && x2 <= splashHandler.game.screenWidth && y2 >= splashHandler.game.screenHeight - splashHandler.buttonImage.image.getHeight() - splashHandler.lastState && y2 <= splashHandler.game.screenHeight) {
-                    splashHandler.exitRequested = false;
+                if (x2 >= splashHandler.game.screenWidth - (splashHandler.noImage.image.getWidth() + splashHandler.margin) && x2 <= splashHandler.game.screenWidth && y2 >= splashHandler.game.screenHeight - splashHandler.noImage.image.getHeight() - splashHandler.margin && y2 <= splashHandler.game.screenHeight) {
+                    splashHandler.noPressed = false;
                 }
                 break;
             }
@@ -584,15 +584,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 SplashHandler splashHandler = this.game.levelScreen;
                 int x2 = this.pressX;
                 int y2 = this.pressY;
-                splashHandler.cooldown = x2;
-                splashHandler.counter = y2;
-                if (splashHandler.cooldown >= 0 && splashHandler.cooldown <= splashHandler.titleImage.image.getWidth() + splashHandler.lastState && splashHandler.counter >= splashHandler.game.screenHeight - splashHandler.titleImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.screenHeight) {
-                    splashHandler.soundStarted = true;
-                    System.out.println("point of startX " + splashHandler.cooldown);
+                splashHandler.pointerX = x2;
+                splashHandler.pointerY = y2;
+                if (splashHandler.pointerX >= 0 && splashHandler.pointerX <= splashHandler.selectImage.image.getWidth() + splashHandler.margin && splashHandler.pointerY >= splashHandler.game.screenHeight - splashHandler.selectImage.image.getHeight() - splashHandler.margin && splashHandler.pointerY <= splashHandler.game.screenHeight) {
+                    splashHandler.yesPressed = true;
+                    System.out.println("point of startX " + splashHandler.pointerX);
                     System.out.println("j--------pressed touched----------");
                     break;
-                } else if (splashHandler.cooldown >= splashHandler.game.screenWidth - (splashHandler.buttonImage.image.getWidth() + splashHandler.lastState) && splashHandler.cooldown <= splashHandler.game.screenWidth && splashHandler.counter >= splashHandler.game.screenHeight - splashHandler.buttonImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.screenHeight) {
-                    splashHandler.exitRequested = true;
+                } else if (splashHandler.pointerX >= splashHandler.game.screenWidth - (splashHandler.noImage.image.getWidth() + splashHandler.margin) && splashHandler.pointerX <= splashHandler.game.screenWidth && splashHandler.pointerY >= splashHandler.game.screenHeight - splashHandler.noImage.image.getHeight() - splashHandler.margin && splashHandler.pointerY <= splashHandler.game.screenHeight) {
+                    splashHandler.noPressed = true;
                     break;
                 }
                 break;
@@ -719,14 +719,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 SplashHandler splashHandler = this.game.levelScreen;
                 int x2 = this.releaseX;
                 int y2 = this.releaseY;
-                splashHandler.cooldown = x2;
-                splashHandler.counter = y2;
-                if (splashHandler.cooldown >= 0 && splashHandler.cooldown <= splashHandler.titleImage.image.getWidth() + splashHandler.lastState && splashHandler.counter >= splashHandler.game.screenHeight - splashHandler.titleImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.screenHeight) {
-                    splashHandler.soundStarted = false;
+                splashHandler.pointerX = x2;
+                splashHandler.pointerY = y2;
+                if (splashHandler.pointerX >= 0 && splashHandler.pointerX <= splashHandler.selectImage.image.getWidth() + splashHandler.margin && splashHandler.pointerY >= splashHandler.game.screenHeight - splashHandler.selectImage.image.getHeight() - splashHandler.margin && splashHandler.pointerY <= splashHandler.game.screenHeight) {
+                    splashHandler.yesPressed = false;
                     splashHandler.onKeyReleased(-6);
                     break;
-                } else if (splashHandler.cooldown >= splashHandler.game.screenWidth - (splashHandler.buttonImage.image.getWidth() + splashHandler.lastState) && splashHandler.cooldown <= splashHandler.game.screenWidth && splashHandler.counter >= splashHandler.game.screenHeight - splashHandler.buttonImage.image.getHeight() - splashHandler.lastState && splashHandler.counter <= splashHandler.game.screenHeight) {
-                    splashHandler.exitRequested = false;
+                } else if (splashHandler.pointerX >= splashHandler.game.screenWidth - (splashHandler.noImage.image.getWidth() + splashHandler.margin) && splashHandler.pointerX <= splashHandler.game.screenWidth && splashHandler.pointerY >= splashHandler.game.screenHeight - splashHandler.noImage.image.getHeight() - splashHandler.margin && splashHandler.pointerY <= splashHandler.game.screenHeight) {
+                    splashHandler.noPressed = false;
                     splashHandler.onKeyReleased(-7);
                     break;
                 }

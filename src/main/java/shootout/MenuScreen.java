@@ -160,15 +160,15 @@ public final class MenuScreen implements Runnable
     case -7:
       SplashHandler exitScreen = this.midlet.levelScreen;
       exitScreen.backgroundImage = new ImageHolder("/menu-240x320.jpg");
-      exitScreen.titleImage = new ImageHolder("/select.png");
-      exitScreen.buttonImage = new ImageHolder("/no.png");
-      exitScreen.iconImage = new ImageHolder("/select_click.png");
-      exitScreen.overlayImage = new ImageHolder("/no_click.png");
-      exitScreen.phase = 15;
-      exitScreen.step = exitScreen.timer = 110;
-      exitScreen.lastState = 10;
-      exitScreen.delay = 12;
-      exitScreen.repeat = 5;
+      exitScreen.selectImage = new ImageHolder("/select.png");
+      exitScreen.noImage = new ImageHolder("/no.png");
+      exitScreen.selectClickImage = new ImageHolder("/select_click.png");
+      exitScreen.noClickImage = new ImageHolder("/no_click.png");
+      exitScreen.lineOffset = 15;
+      exitScreen.textX = exitScreen.textY = 110;
+      exitScreen.margin = 10;
+      exitScreen.fontSize = 12;
+      exitScreen.textColor = 5;
       exitScreen.game.touchEnabled = false;
       System.out.println("loadImage --exit -");
       GameCanvas.state = -7;

@@ -4,20 +4,20 @@ public final class SplashHandler implements Runnable {
 
 	MiniCrush game;
 	ImageHolder backgroundImage;
-	ImageHolder titleImage;
-	ImageHolder buttonImage;
-	ImageHolder overlayImage;
-	ImageHolder iconImage;
-	int phase;
-	int timer;
-	int lastState;
-	int delay;
-	int cooldown;
-	int counter;
-	int repeat;
-	int step;
-	boolean soundStarted;
-	boolean exitRequested;
+	ImageHolder selectImage;
+	ImageHolder noImage;
+	ImageHolder noClickImage;
+	ImageHolder selectClickImage;
+	int lineOffset;
+	int textY;
+	int margin;
+	int fontSize;
+	int pointerX;
+	int pointerY;
+	int textColor;
+	int textX;
+	boolean yesPressed;
+	boolean noPressed;
 
 	public SplashHandler(MiniCrush game) {
 		this.game = game;
@@ -25,7 +25,7 @@ public final class SplashHandler implements Runnable {
 	}
 
 	/**
-	 * Accept keys mute volume and mark sound started; -7 only flags exit until release.
+	 * Accept keys mute volume and press the yes button; -7 only presses the no button until release.
 	 */
 	public final void onKeyPressed(int keyCode) {
 
@@ -34,10 +34,10 @@ public final class SplashHandler implements Runnable {
 		case -5:
 		case -6:
 			game.screenManager.volume = 0;
-			soundStarted = true;
+			yesPressed = true;
 			break;
 		case -7:
-			exitRequested = true;
+			noPressed = true;
 			break;
 
 		}
@@ -48,22 +48,22 @@ public final class SplashHandler implements Runnable {
 		switch (keyCode) {
 		case -6:
 		case -5:
-			soundStarted = false;
+			yesPressed = false;
 			// Releasing an accept key closes the whole application.
 			game.destroyApp(true);
 			break;
 		case -7:
-			exitRequested = false;
+			noPressed = false;
 			// Releasing -7 returns to state 503, drops images and unmutes; the image release
 			// happens only on this path.
 			game.screenManager.loadImages();
 			GameCanvas.state = 503;
-			overlayImage = null;
-			buttonImage = null;
+			noClickImage = null;
+			noImage = null;
 
-			iconImage = null;
+			selectClickImage = null;
 
-			titleImage = null;
+			selectImage = null;
 
 			backgroundImage = null;
 			System.gc();
