@@ -65,7 +65,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         switch (state) {
             case -7: {
                 // exit confirmation dialog with both soft keys
-                SplashHandler splashHandler = this.game.levelScreen;
+                SplashHandler splashHandler = this.game.exitScreen;
                 // Centred panel: with a width of 240 and a 200 pixel image the x is (240 - 200) /
                 // 2 = 20.
                 g.drawImage(splashHandler.backgroundImage.image, (splashHandler.game.screenWidth - splashHandler.backgroundImage.image.getWidth()) / 2, (splashHandler.game.screenHeight - splashHandler.backgroundImage.image.getHeight()) / 2, 0);
@@ -195,7 +195,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public final void keyPressed(int keyCode) {
         switch (state) {
             case -7: {
-                SplashHandler splashHandler = this.game.levelScreen;
+                SplashHandler splashHandler = this.game.exitScreen;
                 switch (keyCode) {
                     case -7:
                         splashHandler.onKeyPressed(keyCode);
@@ -288,7 +288,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
         switch (state) {
             case -7: {
-                this.game.levelScreen.onKeyReleased(keyCode);
+                this.game.exitScreen.onKeyReleased(keyCode);
                 break;
             }
             case 1: {
@@ -425,7 +425,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public final void pointerDragged(int x, int y) {
         switch (state) {
             case -7: {
-                SplashHandler splashHandler = this.game.levelScreen;
+                SplashHandler splashHandler = this.game.exitScreen;
                 int y2 = y;
                 int x2 = x;
                 if (x2 >= 0 && x2 <= splashHandler.selectImage.image.getWidth() + splashHandler.margin && y2 >= splashHandler.game.screenHeight - splashHandler.selectImage.image.getHeight() - splashHandler.margin && y2 <= splashHandler.game.screenHeight) {
@@ -581,7 +581,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         this.pressY = y;
         switch (state) {
             case -7: {
-                SplashHandler splashHandler = this.game.levelScreen;
+                SplashHandler splashHandler = this.game.exitScreen;
                 int x2 = this.pressX;
                 int y2 = this.pressY;
                 splashHandler.pointerX = x2;
@@ -716,7 +716,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         this.releaseY = y;
         switch (state) {
             case -7: {
-                SplashHandler splashHandler = this.game.levelScreen;
+                SplashHandler splashHandler = this.game.exitScreen;
                 int x2 = this.releaseX;
                 int y2 = this.releaseY;
                 splashHandler.pointerX = x2;

@@ -156,9 +156,9 @@ public final class MenuScreen implements Runnable
         menuItem = 3;
       return;
 
-    // Back key prepares the exit panel held in midlet.levelScreen and switches to state -7.
+    // Back key prepares the exit panel held in midlet.exitScreen and switches to state -7.
     case -7:
-      SplashHandler exitScreen = this.midlet.levelScreen;
+      SplashHandler exitScreen = this.midlet.exitScreen;
       exitScreen.backgroundImage = new ImageHolder("/menu-240x320.jpg");
       exitScreen.selectImage = new ImageHolder("/select.png");
       exitScreen.noImage = new ImageHolder("/no.png");
@@ -207,12 +207,6 @@ public final class MenuScreen implements Runnable
     	System.out.println("unload menu----------------");
       break;
     case 1:
-    	// These locals are created but never used; only the text and the state change take effect.
-    	SoundTask st=midlet.shootGame;
-        ImageHolder bg=new ImageHolder("/menu-240x320.jpg");
-        ImageHolder img=new ImageHolder("/aboutus.jpg");
-        ImageHolder crossImage=new ImageHolder("/back1.png");
-        ImageHolder crossImageClick=new ImageHolder("/back1_click.png");
         GameCanvas.state=1;
         helpPanel.statusText="About Us";
         helpPanel.setText(HelpTexts.helpTexts[0]);

@@ -63,11 +63,11 @@ public class MiniCrush extends MIDlet {
      WelcomeScreen loader ;
      LevelScreen modeScreen;
      GameProgress progress;
-     SoundTask shootGame;
+     SoundTask soundTask;
      boolean touchEnabled = false;
      int screenWidth;
      int screenHeight;
-     SplashHandler levelScreen;
+     SplashHandler exitScreen;
      AboutScreen aboutScreen;
 
 
@@ -89,8 +89,8 @@ public class MiniCrush extends MIDlet {
         GameCanvas.state = STATE_LOGO_Welcome;
 
         progress.load();
-        shootGame = new SoundTask(this);
-        levelScreen = new  SplashHandler(this);
+        soundTask = new SoundTask(this);
+        exitScreen = new  SplashHandler(this);
 		gameScreen.display.setCurrent(gameScreen);
 
 	}
