@@ -10,7 +10,7 @@ public final  class Ball {
 
 	int col;
 	int row;
-	private int originX;
+	private int gridY;
 	int originY;
 	int maxIndex;
 	ImageHolder ballImage;
@@ -35,10 +35,9 @@ public final  class Ball {
 		col = startCol;
 		row = startRow;
 		gridX = this.game.gridOffsetX;
-		// originX holds the grid's vertical offset despite its name.
-		originX = this.game.gridOffsetY;
+		gridY = this.game.gridOffsetY;
 		pixelX = col * this.game.cellWidth + gridX;
-		pixelY = row * this.game.cellHeight + originX;
+		pixelY = row * this.game.cellHeight + gridY;
 		ballImage = new ImageHolder( "/balls.png");
 		selectionImage = new ImageHolder(  "/selection01.png");
 		selectionHighlight = new ImageHolder("/selection.png");
@@ -59,9 +58,9 @@ public final  class Ball {
 	public final void snapToGrid(int x, int y) {
 		frame = 4;
 		col = (pixelX - gridX) / game.cellWidth;
-		row = (pixelY - originX) / game.cellHeight;
+		row = (pixelY - gridY) / game.cellHeight;
 		pixelX = col * game.cellWidth + gridX;
-		pixelY = row * game.cellHeight + originX;
+		pixelY = row * game.cellHeight + gridY;
 		System.out.println("x" + pixelX);
 
 	}

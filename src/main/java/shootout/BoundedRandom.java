@@ -12,7 +12,7 @@ final class BoundedRandom extends Random {
 	}
 
 	// draws three random bits until they give 0 to 5; the range arguments are not used
-	public final int nextIndex(int index, int index2) {
+	public final int nextIndex(int min, int max) {
 		// Three bits give 0 to 7; 6 and 7 are drawn again.
 		int randIndex = super.next(3);
 		

@@ -19,7 +19,7 @@ public class MiniCrush extends MIDlet {
 	 * State codes are compared against GameCanvas.state; STATE_EXIT shares -7 with the back key so
 	 * a back press can be passed to keyPressed as an exit.
 	 */
-	public static final int STATE_SOUND_ONOFF_ = 510;;
+	public static final int STATE_SOUND_ONOFF_ = 510;
 	public static final int STATE_LOGO_Welcome = 501;
 	public static final int STATE_SPLASH = 502;
 	public static final int STATE_MENU = 503;

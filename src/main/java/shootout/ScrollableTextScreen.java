@@ -19,10 +19,10 @@ public final class ScrollableTextScreen {
 	private String welcomeText = "Welcome";
 	String statusText = " ";
 	MenuScreen display;
-	private MiniCrush g_menu;
+	private MiniCrush game;
 	public ScrollableTextScreen(MenuScreen display, MiniCrush game) {
 		this.display = display;
-		g_menu = game;
+		this.game = game;
 		loadImages();
 		textWidth = 250;
 		textHeight = 180;
@@ -242,9 +242,9 @@ public final class ScrollableTextScreen {
 			break;
 	}
 	}
-	public final void pointerPressed(int mx1,  int my1) {
-			pointerX = mx1;
-			pointerY = my1;
+	public final void pointerPressed(int x,  int y) {
+			pointerX = x;
+			pointerY = y;
 
 				// Hit test uses the back image's bounds at the bottom-right corner.
 				if(pointerX >= (display.width-backImage.image.getWidth())&& pointerX <=  display.width && pointerY >=(display.height-backImage.image.getHeight()) && pointerY <= display.height){

@@ -28,7 +28,7 @@ final class WelcomeScreen implements Runnable {
 	private int tickCount;
 	private int touchX;
 	private int touchY;
-	private int anchor;
+	private int textColor;
 	private int textGap;
 	private ImageHolder nameImage;
 	private int logoX;
@@ -50,7 +50,7 @@ final class WelcomeScreen implements Runnable {
 		}
 		finished = false;
 		frames = 0;
-		anchor = 5;
+		textColor = 5;
 		touchX = 0;
 		touchY = 0;
 
@@ -168,7 +168,7 @@ final class WelcomeScreen implements Runnable {
 			// black.
 			g.setColor(0x000000);
 
-			FontRenderer.drawText(g, "  Enable Sound ?", promptX, promptY + textGap, 0, fontSize, anchor);
+			FontRenderer.drawText(g, "  Enable Sound ?", promptX, promptY + textGap, 0, fontSize, textColor);
 
 		} else {
 			if (!finished) {
