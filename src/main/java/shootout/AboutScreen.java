@@ -150,7 +150,7 @@ final class AboutScreen implements Runnable {
 	}
 
 	private void leave() {
-		mainGame.modeScreen.loadImages();
+		mainGame.levelScreen.loadImages();
 		GameCanvas.state = MiniCrush.STATE_LEVELS;
 		releaseImages();
 	}

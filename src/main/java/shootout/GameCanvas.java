@@ -175,7 +175,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 return;
             }
             case 504: {
-                this.game.modeScreen.paint(g);
+                this.game.levelScreen.paint(g);
                 return;
             }
             case 505: {
@@ -239,7 +239,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             }
             case 504: {
-                LevelScreen levelScreen = this.game.modeScreen;
+                LevelScreen levelScreen = this.game.levelScreen;
                 switch (keyCode) {
                     case -7:
                         // the right soft key is handled twice
@@ -318,7 +318,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             }
             case 504: {
-                this.game.modeScreen.handleAction(2001, keyCode);
+                this.game.levelScreen.handleAction(2001, keyCode);
                 break;
             }
             case 505: {
@@ -356,7 +356,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                             break;
                         }
                         case 504: {
-                            this.game.modeScreen.run();
+                            this.game.levelScreen.run();
                             break;
                         }
                         case 505: {
@@ -550,7 +550,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             }
             case 504: {
-                LevelScreen levelScreen = this.game.modeScreen;
+                LevelScreen levelScreen = this.game.levelScreen;
                 int y5 = y;
                 int x4 = x;
                 // The rightmost 29 pixels are left out of grid dragging.
@@ -672,7 +672,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             }
             case 504: {
-                LevelScreen levelScreen2 = this.game.modeScreen;
+                LevelScreen levelScreen2 = this.game.levelScreen;
                 int x5 = this.pressX;
                 int y5 = this.pressY;
                 if (x5 >= levelScreen2.midlet.screenWidth - (levelScreen2.backButton.image.getWidth() + levelScreen2.margin) && x5 <= levelScreen2.midlet.screenWidth && y5 >= levelScreen2.midlet.screenHeight - levelScreen2.backButton.image.getHeight() - levelScreen2.margin && y5 <= levelScreen2.midlet.screenHeight) {
@@ -862,7 +862,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             }
             case 504: {
-                LevelScreen levelScreen2 = this.game.modeScreen;
+                LevelScreen levelScreen2 = this.game.levelScreen;
                 int x4 = this.releaseX;
                 int y4 = this.releaseY;
                 // The back button returns to the menu: menu images load before the state changes,

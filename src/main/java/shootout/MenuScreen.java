@@ -199,8 +199,8 @@ public final class MenuScreen implements Runnable
   final void activateItem(int key) {
     switch (key) {
     case 0:
-    	midlet.modeScreen.selectedIndex=0;
-    	midlet.modeScreen.loadImages();
+    	midlet.levelScreen.selectedIndex=0;
+    	midlet.levelScreen.loadImages();
     	System.out.println("load gameMode----------------");
     	GameCanvas.state = 504;
     	releaseImages();

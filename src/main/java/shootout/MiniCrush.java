@@ -61,7 +61,7 @@ public class MiniCrush extends MIDlet {
      boolean soundOn =false;
      private boolean soundPlaying = false;
      WelcomeScreen loader ;
-     LevelScreen modeScreen;
+     LevelScreen levelScreen;
      GameProgress progress;
      SoundTask soundTask;
      boolean touchEnabled = false;
@@ -79,7 +79,7 @@ public class MiniCrush extends MIDlet {
         touchEnabled = gameScreen.supportsPointer();
         loader = new WelcomeScreen(this);
         screenManager = new MenuScreen(this);
-        modeScreen = new LevelScreen(this);
+        levelScreen = new LevelScreen(this);
         progress = new GameProgress();
         aboutScreen = new AboutScreen(this);
         loader.loadImages();

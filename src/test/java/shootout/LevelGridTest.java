@@ -14,7 +14,7 @@ import org.junit.Test;
 public class LevelGridTest {
 
 	private final MiniCrush midlet = Phone.toMenu(() -> Phone.key(MiniCrush.back));
-	private final LevelScreen grid = midlet.modeScreen;
+	private final LevelScreen grid = midlet.levelScreen;
 
 	private void toGrid() {
 		Phone.focus(0);

@@ -64,7 +64,7 @@ final class Phone {
 		focus(0);
 		key(MiniCrush.select);
 		waitFor(MiniCrush.STATE_LEVELS);
-		waitUntil("the grid's layout", () -> midlet.modeScreen.visibleCols > 0);
+		waitUntil("the grid's layout", () -> midlet.levelScreen.visibleCols > 0);
 		for (int i = 1; i < level; i++)
 			key(MiniCrush.right);
 		key(MiniCrush.select);

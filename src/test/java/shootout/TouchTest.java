@@ -50,7 +50,7 @@ public class TouchTest {
 
 	@Test
 	public void theGridTakesTapsAndSwipesAndABoardASlide() {
-		final LevelScreen grid = midlet.modeScreen;
+		final LevelScreen grid = midlet.levelScreen;
 		touchEntry(0);
 		Phone.assertState(MiniCrush.STATE_LEVELS);
 		Phone.waitUntil("the grid's layout", () -> grid.visibleCols > 0);
